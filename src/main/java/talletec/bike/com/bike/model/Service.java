@@ -1,0 +1,4 @@
+package talletec.bike.com.bike.model;
+
+public class Service {
+}

@@ -1,0 +1,4 @@
+package talletec.bike.com.bike.rest;
+
+public class Rest_brandlist {
+}
