@@ -150,7 +150,7 @@ public class Change_Profile extends AppCompatActivity implements View.OnClickLis
 
     public void Registerretrofit(String name, String password, String email, String mobileno, String promocode) {
         ApiInterface apiservice = ApiClient.getClient().create(ApiInterface.class);
-        Call<Registration_Modle> call = apiservice.sendregisfield(name, password, email, mobileno, promocode);
+        Call<Registration_Modle> call = apiservice.sendregisfield(name, email, password, mobileno, promocode);
         call.enqueue(new Callback<Registration_Modle>() {
             @Override
             public void onResponse(Call<Registration_Modle> call, Response<Registration_Modle> response) {

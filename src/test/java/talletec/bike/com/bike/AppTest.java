@@ -1,0 +1,85 @@
+package talletec.bike.com.bike;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: a freshly seeded stub server, and small steps to drive the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void seedServer() {
+        server = StubServer.start();
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds (a server answer has been handled). */
+    protected static void waitUntil(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(10);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Registers a user on the server and stores their session as Login does. */
+    protected JsonObject loggedIn(String name, String email) {
+        JsonObject user = server.addUser(name, email, "secret1", "9876543210");
+        app().getSharedPreferences("Session_1", Context.MODE_PRIVATE).edit()
+                .putString("User_Id", user.get("user_id").getAsString())
+                .putString("User_Name", name)
+                .putString("User_EmailId", email)
+                .putString("User_ContactNo", "9876543210")
+                .putString("refer_code", user.get("user_couponcode").getAsString())
+                .commit();
+        return user;
+    }
+
+    protected static SharedPreferences prefs(String name) {
+        return app().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static CharSequence error(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getError();
+    }
+}
