@@ -208,7 +208,7 @@ SVProgressHUD svProgressHUD,svProgressHUD1;
                     // throws. The catch dismisses it again.
                     svProgressHUD.dismissImmediately();
                     Gson gson = new Gson();
-                    String data = gson.toJson(response);
+                    String data = gson.toJson(response.body());
                     Log.e(" Service package", "" + data.toString());
                    if(response.body().getSuccess()==1){
                        Mycode.toast(context,response.body().getDetails());
@@ -245,7 +245,7 @@ SVProgressHUD svProgressHUD,svProgressHUD1;
                 try {
                     svProgressHUD1.dismissImmediately();
                     Gson gson = new Gson();
-                    String data = gson.toJson(response);
+                    String data = gson.toJson(response.body());
                     Log.e(" Service package", "" + data.toString());
                     if(response.body().getSuccess().equals("1")){
                        // Replaces the field list so that onClick indexes into the same list the

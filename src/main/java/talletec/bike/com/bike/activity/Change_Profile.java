@@ -155,7 +155,7 @@ public class Change_Profile extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<Registration_Modle> call, Response<Registration_Modle> response) {
                 Gson gson = new Gson();
-                Log.e("Registration", gson.toJson(response).toString());
+                Log.e("Registration", gson.toJson(response.body()).toString());
                 try {
 
 

@@ -309,7 +309,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<Forget> call, Response<Forget> response) {
                 requestcodeo = response.body().getSuccess();
                 Gson gson = new Gson();
-                String json = gson.toJson(response);
+                String json = gson.toJson(response.body());
                 Log.e("update token", json);
                 if (requestcodeo == 1) {
                     try {

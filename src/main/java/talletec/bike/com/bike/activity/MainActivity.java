@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity
             public void onResponse(Call<Forget> call, Response<Forget> response) {
                 requestcodeo = response.body().getSuccess();
                 Gson gson = new Gson();
-                String json = gson.toJson(response);
+                String json = gson.toJson(response.body());
                 Log.e("update token", json);
                 if (requestcodeo == 1) {
                     message = response.body().getDetails();

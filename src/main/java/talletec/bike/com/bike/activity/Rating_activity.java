@@ -170,8 +170,7 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
                 try {
                     svProgressHUD.dismissImmediately();
                     Gson gson = new Gson();
-                    // The whole Response object is serialized for the log, not only its body.
-                    String value_h = gson.toJson(response);
+                    String value_h = gson.toJson(response.body());
                     Log.e("Rating us","" +value_h.toString());
 
                     if (response.body().getSuccess() == 1) {

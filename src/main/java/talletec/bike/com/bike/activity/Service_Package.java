@@ -218,7 +218,7 @@ public class Service_Package extends AppCompatActivity implements View.OnClickLi
                 try {
                     svProgressHUD.dismissImmediately();
                     Gson gson = new Gson();
-                    String data = gson.toJson(response);
+                    String data = gson.toJson(response.body());
                     Log.e(" Service package", "" + data.toString());
                     // Both branches toast the server's details text, so the user sees the server
                     // message whatever the success value. Here success is compared as a number,
@@ -266,7 +266,7 @@ public class Service_Package extends AppCompatActivity implements View.OnClickLi
                 try {
                     svProgressHUD1.dismissImmediately();
                     Gson gson = new Gson();
-                    String data = gson.toJson(response);
+                    String data = gson.toJson(response.body());
                     Log.e(" Service package", "" + data.toString());
                     if (response.body().getSuccess().equals("1")) {
                         // The field is replaced before setdata runs, because the setdata helpers

@@ -254,7 +254,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onResponse(Call<Registration_Modle> call, Response<Registration_Modle> response) {
                 Gson gson = new Gson();
-                Log.e("Registration", gson.toJson(response).toString());
+                Log.e("Registration", gson.toJson(response.body()).toString());
                 try {
                     svProgressHUD.dismissImmediately();
 

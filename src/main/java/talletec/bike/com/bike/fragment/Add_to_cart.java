@@ -182,7 +182,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
             public void onResponse(Call<Add_to_cart_model> call, Response<Add_to_cart_model> response) {
                 svProgressHUD.dismissImmediately();
                 Gson gson = new Gson();
-                Log.e("Add_cart", gson.toJson(response).toString());
+                Log.e("Add_cart", gson.toJson(response.body()).toString());
                 if (response.body().getSuccess().equals("1")) {
                     cartList.clear();
                     cartList = response.body().getCart().get(0).getPartses();
@@ -399,7 +399,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
             public void onResponse(Call<oid_delete_model> call, Response<oid_delete_model> response) {
                 svProgressHUD.dismissImmediately();
                 Gson gson = new Gson();
-                Log.e("delete oil", gson.toJson(response).toString());
+                Log.e("delete oil", gson.toJson(response.body()).toString());
                 if (response.body().getSuccess().equals("1")) {
                     Mycode.toast(getActivity(), response.body().getDetail());
                     GetCart_data(user_id, random_key);
@@ -430,7 +430,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
             public void onResponse(Call<oid_delete_model> call, Response<oid_delete_model> response) {
                 svProgressHUD.dismissImmediately();
                 Gson gson = new Gson();
-                Log.e("delete part", gson.toJson(response).toString());
+                Log.e("delete part", gson.toJson(response.body()).toString());
                 if (response.body().getSuccess().equals("1")) {
                     Mycode.toast(getActivity(), response.body().getDetail());
                     GetCart_data(user_id, random_key);

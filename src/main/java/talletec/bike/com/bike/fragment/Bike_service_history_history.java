@@ -178,7 +178,7 @@ public class Bike_service_history_history extends Fragment {
             @Override
             public void onResponse(Call<modeldetaile> call, Response<modeldetaile> response) {
                 Gson gson = new Gson();
-                String a  = gson.toJson(response);
+                String a  = gson.toJson(response.body());
                 Log.e("bike_service_history", a) ;
                 responcecode=response.body().getSuccess();
                 if (responcecode == 1) {

@@ -79,7 +79,7 @@ public class Change_password extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Gson gson = new Gson();
-                Log.e("Registration", gson.toJson(response).toString());
+                Log.e("Registration", gson.toJson(response.body()).toString());
                 // Dismissed before any header is read, so the spinner closes even when a missing
                 // header throws into the catch.
                 svProgressHUD.dismissImmediately();

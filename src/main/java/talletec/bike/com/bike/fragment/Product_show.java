@@ -253,7 +253,7 @@ public class Product_show extends Fragment implements View.OnClickListener {
                     svProgressHUD.dismissImmediately();
                     response.headers();
                     Gson gson = new Gson();
-                    String data = gson.toJson(response);
+                    String data = gson.toJson(response.body());
                     Log.e("Brand list", "" + data.toString());
                     // Success is read from a "responseCode" header, not the HTTP status. A missing
                     // header or body throws inside the try and ends in the catch toast.
@@ -316,7 +316,7 @@ public class Product_show extends Fragment implements View.OnClickListener {
             public void onResponse(Call<rest_service_class> call, Response<rest_service_class> response) {
                 svProgressHUDservicecharge.dismissImmediately();
                 Gson gson = new Gson();
-                String data = gson.toJson(response);
+                String data = gson.toJson(response.body());
                 Log.e("service charge", "" + data.toString());
                 if (response.headers().get("responseCode").equalsIgnoreCase("200")) {
                     // Store_service_id keeps a copy so the checkbox can restore the id after
@@ -362,7 +362,7 @@ public class Product_show extends Fragment implements View.OnClickListener {
                     svProgressHUD.dismissImmediately();
                     response.headers();
                     Gson gson = new Gson();
-                    String data = gson.toJson(response);
+                    String data = gson.toJson(response.body());
                     Log.e("product list", "" + data.toString());
                     if (response.headers().get("responseCode").equalsIgnoreCase("200")) {
                         productlist.clear();

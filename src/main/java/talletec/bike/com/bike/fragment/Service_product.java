@@ -247,7 +247,7 @@ public class Service_product extends Fragment implements View.OnClickListener {
                     svProgressHUD.dismissImmediately();
                     response.headers();
                     Gson gson = new Gson();
-                    String data = gson.toJson(response);
+                    String data = gson.toJson(response.body());
 
                     Log.e("oil list", "" + data.toString());
 
@@ -301,7 +301,7 @@ public class Service_product extends Fragment implements View.OnClickListener {
                     svProgressHUD.dismissImmediately();
                     response.headers();
                     Gson gson = new Gson();
-                    String data = gson.toJson(response);
+                    String data = gson.toJson(response.body());
                     Log.e("parts list", "" + data.toString());
                     // Success is signalled by a "responseCode" header of "200", not by the HTTP
                     // status. A missing header throws inside the try and ends in the error toast.
@@ -575,7 +575,7 @@ public class Service_product extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Time_slot> call, Response<Time_slot> response) {
                 Gson gson = new Gson();
-                String data = gson.toJson(response);
+                String data = gson.toJson(response.body());
                 Log.e("Slote ", "" + data.toString());
                 try {
                     slotlist = response.body().getSlot();
@@ -603,7 +603,7 @@ public class Service_product extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Time_slot> call, Response<Time_slot> response) {
                 Gson gson = new Gson();
-                String data = gson.toJson(response);
+                String data = gson.toJson(response.body());
                 Log.e("slote Emergency", "" + data.toString());
                 try {
                     slotListEmergency = response.body().getSlot();

@@ -161,7 +161,7 @@ public class Show_Service extends Fragment {
             @Override
             public void onResponse(Call<myservice_model> call, Response<myservice_model> response) {
                 Gson gson = new Gson();
-                String a = gson.toJson(response);
+                String a = gson.toJson(response.body());
                 Log.e("Show_service", a);
                 sucesss = response.body().getSuccess();
                 svProgressHUD.dismissImmediately();
@@ -209,7 +209,7 @@ public class Show_Service extends Fragment {
             public void onResponse(Call<Forget> call, Response<Forget> response) {
                 requestcodeo = response.body().getSuccess();
                 Gson gson = new Gson();
-                String a = gson.toJson(response);
+                String a = gson.toJson(response.body());
                 Log.e("update service", a);
                 if (requestcodeo == 1) {
                     svProgressHUD.dismissImmediately();

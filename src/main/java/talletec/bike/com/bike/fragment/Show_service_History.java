@@ -132,7 +132,7 @@ public class Show_service_History extends Fragment {
            @Override
            public void onResponse(Call<Show_Services_Model> call, Response<Show_Services_Model> response) {
                Gson gson = new Gson();
-               String a = gson.toJson(response);
+               String a = gson.toJson(response.body());
                Log.e("Show_service", a);
                sucesss=response.body().getSuccess();
                svProgressHUD.dismissImmediately();

@@ -10,9 +10,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     /**
-     * The stub server on this machine. ApiClintphp uses the same address.
+     * The stub server on this machine, on port 8787 unless the server.port setting names another.
+     * ApiClintphp uses the same address.
      */
-    public static final String BASE_URL = "http://localhost:8787/";
+    public static final String BASE_URL = "http://localhost:" + System.getProperty("server.port", "8787") + "/";
 
     private static Retrofit retrofit = null;
 

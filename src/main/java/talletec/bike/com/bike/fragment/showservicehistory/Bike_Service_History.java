@@ -168,7 +168,7 @@ public class Bike_Service_History extends Fragment {
             @Override
             public void onResponse(Call<modeldetaile> call, Response<modeldetaile> response) {
                 Gson gson=new Gson();
-                String responseJson=gson.toJson(response);
+                String responseJson=gson.toJson(response.body());
                 Log.e("bike_service_history",responseJson);
                 // A missing body throws here, and the callback has no catch around it.
                 responcecode =response.body().getSuccess();
