@@ -284,9 +284,12 @@ public class address extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// onResume also runs on the first display. The flag is false then, so nothing is sent
-		// until a login redirect has happened.
+		// until a login redirect has happened; it is then cleared, so the order goes out once,
+		// under the user id the login has just stored.
 		if(isNeedToCallCartApi)
 		{
+			isNeedToCallCartApi = false;
+			s_user_id = Mycode.getShareprifrence("Session_1", getActivity()).getString("User_Id", "");
 			sendPartsdata();
 		}
 	}
