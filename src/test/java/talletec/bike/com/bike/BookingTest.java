@@ -23,11 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -254,7 +250,7 @@ public class BookingTest extends AppTest {
     @Test
     public void redeemingPointsBooksAtTheGrandTotalAndSetsTheWallet() throws Exception {
         JsonObject user = loggedIn("Asha Rao", "asha@example.com");
-        post("final_wallet", "final_wallet=300&user_id=" + user.get("user_id").getAsString());
+        post("final_wallet", "final_wallet", "300", "user_id", user.get("user_id").getAsString());
         MainActivity main = openCart();
         waitUntil(() -> "300".equals(text(main, R.id.shopcate_discount_price)));
 
@@ -358,18 +354,6 @@ public class BookingTest extends AppTest {
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.product_contener);
-    }
-
     /** The latest showing dialog holding the view (progress dialogs hold none). */
     private static Dialog dialogWith(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -404,16 +388,5 @@ public class BookingTest extends AppTest {
 
     private static Date at(String when) throws Exception {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(when);
-    }
-
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("200", c.getHeaderField("responseCode"));
-        c.disconnect();
     }
 }

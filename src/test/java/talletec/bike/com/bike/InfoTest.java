@@ -159,10 +159,6 @@ public class InfoTest extends AppTest {
         return all.toString();
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.product_contener);
-    }
-
     private static void fillContact(Activity activity, String name, String email, String mobile) {
         type(activity, R.id.nameeditText, name);
         type(activity, R.id.emaileditText2, email);
@@ -184,9 +180,5 @@ public class InfoTest extends AppTest {
 
     private static CharSequence error(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getError();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -10,12 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonObject;
@@ -37,7 +35,6 @@ import talletec.bike.com.bike.activity.Your_service_man;
 import talletec.bike.com.bike.brodcastReciver.MyReciverForNotification;
 import talletec.bike.com.bike.fragment.Bike_service_history_history;
 import talletec.bike.com.bike.fragment.Product_show;
-import talletec.bike.com.bike.fragment.Show_Service;
 import talletec.bike.com.bike.fragment.showservicehistory.Bike_Service_History;
 import talletec.bike.com.bike.rest.ApiClient;
 import talletec.bike.com.bike.rest.ApiClintphp;
@@ -268,10 +265,6 @@ public class ServiceTest extends AppTest {
         return user.get("user_id").getAsString();
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.product_contener);
-    }
-
     private static RecyclerView listWith(Activity activity, int id, int rows) {
         waitUntil(() -> {
             RecyclerView list = activity.findViewById(id);
@@ -284,14 +277,6 @@ public class ServiceTest extends AppTest {
         list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String line(View row) {
