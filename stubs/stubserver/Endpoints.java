@@ -595,9 +595,7 @@ final class Endpoints {
     // =====================================================================================
 
     JsonObject userByEmail(String email) {
-        if (email == null || email.trim().isEmpty()) return null;
-        for (JsonObject u : srv.users) if (s(u, "user_email").equalsIgnoreCase(email.trim())) return u;
-        return null;
+        return find(srv.users, "user_email", email);
     }
 
     private JsonObject userById(String id) {

@@ -85,7 +85,7 @@ public class InfoTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         openFromMore(main, R.id.aboutus, About_Us.class);
-        waitUntil(() -> text(main, R.id.aboutus_textview).startsWith("RideFix brings the bike workshop"));
+        waitUntil(() -> text(main, R.id.aboutus_textview).startsWith("We bring the bike workshop"));
         openFromMore(main, R.id.termofuse, Term_Of_Use.class);
         waitUntil(() -> text(main, R.id.Term_textview).startsWith("1. A booking is confirmed"));
 
