@@ -59,13 +59,14 @@ public class ServiceTest extends AppTest {
     public void currentServicesTabShowsDetailsDeletesAndBackGoesHome() throws IOException {
         String userId = userId(loggedIn("Asha Rao", "asha@example.com"));
         String leadId = book(userId, "1", "11", "111", "1101", true);
-        // the lead Your_service_man last stored is the one Delete cancels
-        prefs("Session_1").edit().putString("lead_id", leadId).commit();
+        String kept = book(userId, "1", "11", "111", "1101", true);
+        // Your_service_man last stored the other lead: Delete still cancels the row's own
+        prefs("Session_1").edit().putString("lead_id", kept).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AHBottomNavigation tabs = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);
 
         tabs.setCurrentItem(1);
-        RecyclerView list = listWith(main, R.id.show_services, 1);
+        RecyclerView list = listWith(main, R.id.show_services, 2);
         assertEquals("Splendor Plus", text(row(list, 0), R.id.bikename));
         row(list, 0).findViewById(R.id.details).performClick();
         waitUntil(() -> shown(main) instanceof Bike_Service_History);
@@ -78,10 +79,11 @@ public class ServiceTest extends AppTest {
         assertEquals("Brake Shoe 250", line(row(rows, 2)));
 
         tabs.setCurrentItem(1);
-        list = listWith(main, R.id.show_services, 1);
+        list = listWith(main, R.id.show_services, 2);
         row(list, 0).findViewById(R.id.delete_service).performClick();
         waitUntil(() -> "cancelled".equals(server.lead(leadId).get("status").getAsString()));
-        listWith(main, R.id.show_services, 0);
+        listWith(main, R.id.show_services, 1);
+        assertEquals("booked", server.lead(kept).get("status").getAsString());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitUntil(() -> shown(main) instanceof Product_show);
@@ -175,7 +177,7 @@ public class ServiceTest extends AppTest {
 
         Rating_activity rating = Robolectric.buildActivity(Rating_activity.class,
                 new Intent(app(), Rating_activity.class).putExtra("lead_id", leadId)).setup().get();
-        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(4);
+        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(3.5f);
         type(rating, R.id.comment, "On time and tidy");
         click(rating, R.id.checkbox_4_month);
         click(rating, R.id.checkbox_6_month);
@@ -183,7 +185,7 @@ public class ServiceTest extends AppTest {
         waitUntil(() -> rating.isFinishing());
 
         JsonObject recorded = server.lead(leadId).getAsJsonObject("rating");
-        assertEquals("4.0", recorded.get("star").getAsString());
+        assertEquals("3.5", recorded.get("star").getAsString());
         assertEquals("On time and tidy", recorded.get("comment").getAsString());
         assertEquals("6 Months", recorded.get("offer_select").getAsString());
         assertEquals("rated", server.lead(leadId).get("status").getAsString());

@@ -136,9 +136,8 @@ public class Show_Service extends Fragment {
                 }
                 if(v.getId()==R.id.delete_service)
                 {
-                    // Delete sends the stored lead_id and user id, not anything from the clicked
-                    // row.
-                    UpdateMyService(userid,lead_id);
+                    // Delete cancels the clicked row's service for the stored user id.
+                    UpdateMyService(userid,hist.get(position).getLead_id());
 
                 }
             }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
  * Every value is a string as sent; empty oil or service fields mean none was booked.
  */
 public class history {
+    @SerializedName("lead_id")
+    private String lead_id;
     @SerializedName("product_id")
     private String product_id;
     @SerializedName("product_name")
@@ -37,6 +39,10 @@ public class history {
     private String service_name;
     @SerializedName("service_charge")
     private String service_charge;
+
+    public String getLead_id() {
+        return lead_id;
+    }
 
     public String getProduct_id() {
         return product_id;
