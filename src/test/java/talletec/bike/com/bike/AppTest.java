@@ -10,12 +10,17 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -35,11 +40,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StubServer server;
+    private HttpServer failing;
 
     @Before
     public void seedServer() {
         server = StubServer.start();
         server.reset();
+    }
+
+    /**
+     * From now on every request gets HTTP 500 with an empty body and no responseCode header, as
+     * a broken back end answers; the stub server is back for the next test.
+     */
+    protected void serverAnswersErrors() throws Exception {
+        server.stop();
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), StubServer.PORT), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+    }
+
+    @After
+    public void stopFailingServer() {
+        if (failing != null) failing.stop(0);
     }
 
     /** Runs the main looper until the condition holds (a server answer has been handled). */
