@@ -26,8 +26,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private Object value;
     private String title;
     /**
-     * These are fields, not locals, so they keep their values between messages. sendNotification
-     * reads lead_id from here, not from a parameter.
+     * These are fields, not locals. id is reset for each message; lead_id keeps its value between
+     * messages. sendNotification reads lead_id from here, not from a parameter.
      */
     private  int id=0 ;
     private  String lead_id="";
@@ -42,6 +42,7 @@ try {
 
     title = remoteMessage.getNotification().getTitle();
     value= remoteMessage.getData().get("message");
+    id=0;
 
     // Matching is exact and case-sensitive on the server text. Id 1 leads to the rating screen, id
     // 2 to the serviceman screen.
@@ -81,7 +82,7 @@ try {
         // With FLAG_ONE_SHOT the pending intent can fire only once. The tap carries lead_id as it
         // was when this notification was built.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -104,7 +105,7 @@ try {
             Log.e("LeadId",lead_id);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

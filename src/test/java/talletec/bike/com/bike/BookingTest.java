@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import talletec.bike.com.bike.activity.Login;
 import talletec.bike.com.bike.activity.MainActivity;
+import talletec.bike.com.bike.adapter.Service_adapter;
 import talletec.bike.com.bike.fragment.Add_to_cart;
 import talletec.bike.com.bike.fragment.Product_show;
 import talletec.bike.com.bike.fragment.Service_product;
@@ -263,6 +264,17 @@ public class BookingTest extends AppTest {
         assertEquals("booked", lead.get("status").getAsString());
         assertEquals("1380", lead.get("final_price").getAsString());
         assertEquals(0, server.user("asha@example.com").get("user_points").getAsInt());
+    }
+
+    @Test
+    public void homeServiceRowReportsItsTapToTheListener() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(main, R.id.service_text_array, 1).performClick(); // no listener yet: nothing happens
+        int[] tapped = {-1};
+        ((Service_adapter) ((RecyclerView) main.findViewById(R.id.service_text_array)).getAdapter())
+                .setOnItemClickListener((position, v) -> tapped[0] = position);
+        row(main, R.id.service_text_array, 2).performClick();
+        assertEquals(2, tapped[0]);
     }
 
     // ---- steps ----

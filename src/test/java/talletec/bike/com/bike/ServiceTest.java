@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,13 +26,16 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
+import talletec.bike.com.bike.Ashok.Rating;
 import talletec.bike.com.bike.activity.History_service;
 import talletec.bike.com.bike.activity.MainActivity;
 import talletec.bike.com.bike.activity.Rating_activity;
 import talletec.bike.com.bike.activity.Service_man_history;
 import talletec.bike.com.bike.activity.Your_service_man;
+import talletec.bike.com.bike.adapter.Show_service_adater_current;
 import talletec.bike.com.bike.brodcastReciver.MyReciverForNotification;
 import talletec.bike.com.bike.fragment.Bike_service_history_history;
 import talletec.bike.com.bike.fragment.Product_show;
@@ -39,12 +43,14 @@ import talletec.bike.com.bike.fragment.showservicehistory.Bike_Service_History;
 import talletec.bike.com.bike.rest.ApiClient;
 import talletec.bike.com.bike.rest.ApiClintphp;
 import talletec.bike.com.bike.rest.ApiInterface;
+import talletec.bike.com.bike.rest.rest_model.Send_product_array;
 import talletec.bike.com.bike.rest.rest_model.order;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +243,35 @@ public class ServiceTest extends AppTest {
         deliver(message(null, null, "Please Rate Us", "1001"));
         deliver(message("Offer", "20% off this week", "Festival offer", "1001"));
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void aNewerPushOpensItsOwnLead() {
+        ShadowNotificationManager notifications = notifications();
+        deliver(message("Rate us", "How was your service?", "Please Rate Us", "1001"));
+        deliver(message("Rate us", "How was your service?", "Please Rate Us", "1003"));
+        assertEquals("1003", tapIntent(notifications.getAllNotifications()).getStringExtra("lead_id"));
+        deliver(message("Serviceman", "Ravi is on his way", "New ServiceMan Allocated", "1002"));
+        deliver(message("Serviceman", "Ravi is on his way", "New ServiceMan Allocated", "1004"));
+        assertEquals("1004", tapIntent(notifications.getAllNotifications()).getStringExtra("lead_id"));
+    }
+
+    @Test
+    public void ratingAndDeleteRequestsCloseTheirHudAlsoOnABrokenServer() throws Exception {
+        Service_man_history screen = Robolectric.buildActivity(Service_man_history.class).setup().get();
+        new Rating().RatingSend(screen, "1", "4", "On time");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        serverAnswersErrors();
+        new Show_service_adater_current(new ArrayList<>(), screen).UpdateMyService("1", "1001");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void profileProductListAndNotificationRequestsCanBeMade() throws Exception {
+        assertNotNull(php().sendProfile(new JSONObject().put("user_id", "1")).request());
+        assertNotNull(php().sendProduct_id(new Send_product_array()).request());
+        assertNotNull(php().Notification().request());
     }
 
     // ---- helpers ----

@@ -56,8 +56,8 @@ public class Rating {
             }
         });
     }
-    public void RatingSend(String user_id,String rating,String comments){
-        final SVProgressHUD svProgressHUD = null;
+    public void RatingSend(Context context,String user_id,String rating,String comments){
+        final SVProgressHUD svProgressHUD = new SVProgressHUD(context);
         svProgressHUD.show();
         ApiInterface apiservice = ApiClintphp.getClient().create(ApiInterface.class);
         Call<Serviceat_door> call = apiservice.serviceatdoor(comments,user_id);

@@ -23,9 +23,8 @@ public class Parts_adapter extends RecyclerView.Adapter<Parts_adapter.DataObject
 
         public DataObjectHolder(View convertView) {
             super(convertView);
-            // No listener is registered on the image, so onClick runs only if something else
-            // registers this holder.
             Brand_model_image = (ImageView) convertView.findViewById(R.id.brand_image);
+            Brand_model_image.setOnClickListener(this);
 
         }
         @Override

@@ -65,6 +65,7 @@ public class Service_adapter extends RecyclerView.Adapter<Service_adapter.DataOb
         public DataObjectHolder(View convertView) {
             super(convertView);
             service_name = (TextView) convertView.findViewById(R.id.service_adapter_text);
+            convertView.setOnClickListener(this);
 
 
         }
@@ -72,7 +73,8 @@ public class Service_adapter extends RecyclerView.Adapter<Service_adapter.DataOb
 
         @Override
         public void onClick(View view) {
-            myClickListener.onItemClick(getAdapterPosition(), view);
+            // Home shows these rows without setting a listener, so a tap there does nothing.
+            if (myClickListener != null) myClickListener.onItemClick(getAdapterPosition(), view);
         }
     }
 

@@ -143,7 +143,7 @@ public class Show_service_adater_current extends RecyclerView.Adapter<Show_servi
             // needs.
             @Override
             public void onResponse(Call<Forget> call, Response<Forget> response) {
-                requestcodeo = response.body().getSuccess();
+                requestcodeo = response.body() == null ? 0 : response.body().getSuccess();
                 // Only a success code of 1 shows the server's details text. Any other code just
                 // closes the HUD.
                 if (requestcodeo == 1) {
@@ -156,7 +156,7 @@ public class Show_service_adater_current extends RecyclerView.Adapter<Show_servi
                 } else {
                     svProgressHUD.dismiss();
 
-                    response.body().getDetails();
+                    if (response.body() != null) response.body().getDetails();
                 }
 
             }

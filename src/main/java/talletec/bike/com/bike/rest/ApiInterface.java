@@ -100,7 +100,6 @@ public interface ApiInterface {
 
     @Headers({"Cipher: x%&*"})
     @POST("partsname")
-    @FormUrlEncoded
     Call<Get_product_result> sendProduct_id(@Body Send_product_array send_product_array);
 
     @POST("slot")
@@ -118,7 +117,6 @@ public interface ApiInterface {
 
     @POST("Notification.php")
     @Headers({"Cipher: x%&*"})
-    @FormUrlEncoded
     Call<Notification> Notification();
 
     @GET("oil")
@@ -142,7 +140,6 @@ public interface ApiInterface {
     Call<Show_Services_Model> sendservice(@Field("user_id") String user_id);
 
     @POST("profileupdate.php")
-    @FormUrlEncoded
     Call<Show_Services_Model> sendProfile(@Body JSONObject jsonObject);
 
     @POST("forgetpassword.php")
