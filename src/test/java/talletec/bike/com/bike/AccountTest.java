@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.Button;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +34,8 @@ import talletec.bike.com.bike.activity.Signup;
 import talletec.bike.com.bike.fragment.Change_password;
 import talletec.bike.com.bike.fragment.Myprofil;
 import talletec.bike.com.bike.fragment.Product_show;
+import talletec.bike.com.bike.rest.ApiClient;
+import talletec.bike.com.bike.rest.ApiClintphp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +88,8 @@ public class AccountTest extends AppTest {
         assertEquals("asha@bike.example", prefs("Session_1").getString("User_EmailId", null));
         assertEquals("9876501234", prefs("Session_1").getString("User_ContactNo", null));
         assertEquals(user.get("user_couponcode").getAsString(), prefs("Session_1").getString("refer_code", null));
+        assertEquals("", prefs("Session_1").getString("Country_Name", null));
+        assertEquals("", prefs("Session_1").getString("User_Address", null));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -153,6 +160,8 @@ public class AccountTest extends AppTest {
 
         type(signup, R.id.emai_id, "ravi@bike.example");
         type(signup, R.id.re_password, "pass123");
+        click(signup, R.id.signup);
+        assertNull(ShadowDialog.getLatestDialog());
         type(signup, R.id.mobile_number, "9876511111");
         click(signup, R.id.Conditions);
         click(signup, R.id.signup);
@@ -383,6 +392,40 @@ public class AccountTest extends AppTest {
         }
     }
 
+    @Test
+    public void changeProfileRefusesABlankMobile() {
+        loggedIn("Asha Rao", "asha@bike.example");
+        Change_Profile change = Robolectric.buildActivity(Change_Profile.class).setup().get();
+        type(change, R.id.user_name, "Asha R Menon");
+        type(change, R.id.emai_id, "asha@bike.example");
+        click(change, R.id.signup);
+        assertEquals("This field can not be blank", error(change, R.id.mobile_number).toString());
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Asha Rao", server.user("asha@bike.example").get("user_name").getAsString());
+    }
+
+    @Test
+    public void accountScreensMeetABrokenServerWithoutCrashing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        serverAnswersErrors();
+        Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+        click(signup, R.id.termandcondition);
+        waitUntil(() -> "No data load".equals(ShadowToast.getTextOfLatestToast()));
+
+        Forgate_password forgot = Robolectric.buildActivity(Forgate_password.class).setup().get();
+        type(forgot, R.id.forgetedittext, "asha@bike.example");
+        click(forgot, R.id.forgetbutton);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+
+        main.UpdateFcmToken("1", "token-1", "user");
+        Robolectric.buildActivity(Login.class).setup().get().UpdateFcmToken("1", "token-1");
+        settle();
+        assertEquals("No data load", ShadowToast.getTextOfLatestToast());
+    }
+
     private static Login signIn(String email, String password) {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -417,6 +460,13 @@ public class AccountTest extends AppTest {
         type(promo, R.id.promotion_code_activity, code);
         click(promo, R.id.apply);
         waitUntil(() -> details.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Idles until no request of the app is running and its answer has been handled. */
+    private static void settle() {
+        waitUntil(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount()
+                + ((OkHttpClient) ApiClintphp.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int points(String email) {

@@ -242,6 +242,18 @@ public class ServiceTest extends AppTest {
     // ---- helpers ----
 
     /** Orders a service as address and the cart do: order.php, then (when booked) final_order. */
+    @Test
+    public void ratingWithTheOfferTickedThenUntickedSendsNoOffer() throws IOException {
+        String leadId = book(userId(loggedIn("Asha Rao", "asha@example.com")), "1", "11", "111", "1101", true);
+        Rating_activity rating = Robolectric.buildActivity(Rating_activity.class,
+                new Intent(app(), Rating_activity.class).putExtra("lead_id", leadId)).setup().get();
+        click(rating, R.id.checkbox_2_month);
+        click(rating, R.id.checkbox_2_month);
+        click(rating, R.id.cansal);
+        waitUntil(() -> rating.isFinishing());
+        assertEquals("No offer select", server.lead(leadId).getAsJsonObject("rating").get("offer_select").getAsString());
+    }
+
     private static String book(String userId, String brand, String model, String service, String part,
                                boolean booked) throws IOException {
         order o = php().getBrandata("{\"parts\":[{\"part_id\":\"" + part + "\"}]}", userId, brand, model,

@@ -91,9 +91,8 @@ public class Change_Profile extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Returns the number of failed checks, and 0 means submit. When name and email pass, the
-     * counter is reset to 0 even if mobile is blank. In that case the mobile error still shows but
-     * does not block sending.
+     * Returns the number of failed checks, and 0 means submit. The counter is reset to 0 only when
+     * name, email and mobile all pass.
      */
     public int validation() {
         int counter = 0;
@@ -110,7 +109,8 @@ public class Change_Profile extends AppCompatActivity implements View.OnClickLis
             mobile_numper.setError("This field can not be blank");
         }
         // A non-empty email is already implied by the pattern match that follows it.
-        if (!user_name.getText().toString().trim().equalsIgnoreCase("") && !email.getText().toString().trim().equalsIgnoreCase("") && Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().trim()).matches()) {
+        if (!user_name.getText().toString().trim().equalsIgnoreCase("") && !email.getText().toString().trim().equalsIgnoreCase("") && Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().trim()).matches()
+                && !mobile_numper.getText().toString().trim().equalsIgnoreCase("")) {
             counter = 0;
             hideKeybord();
             // The fields are copied only here, so nameo, emailo and mobno hold the values from the
@@ -144,6 +144,10 @@ public class Change_Profile extends AppCompatActivity implements View.OnClickLis
 
                 }
 
+                break;
+            case R.id.signinin:
+                finish();
+                break;
 
         }
     }
@@ -159,11 +163,10 @@ public class Change_Profile extends AppCompatActivity implements View.OnClickLis
                 try {
 
 
-                    // The outcome is read from a "responseCode" header, not the HTTP status. A
-                    // missing header throws, and the catch only prints the trace. On "200" the
-                    // toast shows the server message, user id and name; any other code toasts and
-                    // opens Login.
-                    if (response.headers().get("responseCode").equalsIgnoreCase("200")) {
+                    // The outcome is read from a "responseCode" header, not the HTTP status. On
+                    // "200" the toast shows the server message, user id and name; any other code,
+                    // or a missing header, toasts and opens Login.
+                    if ("200".equalsIgnoreCase(response.headers().get("responseCode"))) {
                         String id = response.body().getUser_id();
                         String uname = response.body().getUser_name();
                         String message = response.headers().get("responseMessage").toString();
@@ -193,7 +196,7 @@ public class Change_Profile extends AppCompatActivity implements View.OnClickLis
      * stays open.
      */
     public void Dialog(){
-        final Dialog dialog = new Dialog(getBaseContext());
+        final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.refer_code_dialog);
         final EditText text = (EditText)dialog.findViewById(R.id.refer_send_code);

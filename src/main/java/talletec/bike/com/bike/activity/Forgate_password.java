@@ -135,7 +135,12 @@ public class Forgate_password extends AppCompatActivity implements View.OnClickL
 
 
                 // Success 1 toasts the server details and opens Login. Any other value toasts the
-                // details and stays on this screen.
+                // details and stays on this screen. Without a body the HUD is dismissed as on a
+                // network failure.
+                if (response.body() == null) {
+                    svProgressHUD.dismiss();
+                    return;
+                }
                 requestcodeo = response.body().getSuccess();
 
                 if (requestcodeo == 1) {

@@ -251,11 +251,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         MyApp.setSharedPrefString(User_Id, logindata.getUser_id());
                         editor.putString(User_Id, logindata.getUser_id());
-                        editor.putString(Location_Name, logindata.getUser_location());
+                        editor.putString(Location_Name, response.body().getUser_location());
                         editor.putString(User_Name, logindata.getUser_name());
                         editor.putString(User_ContactNo, logindata.getUser_contact());
                         editor.putString(User_EmailId, logindata.getUser_email());
-                        editor.putString(User_Address, logindata.getUser_address());
+                        editor.putString(User_Address, response.body().getUser_address());
                         editor.putString(User_refercode, logindata.getUser_couponcode());
                         // commit() writes synchronously, so the session is on disk before the next
                         // screen starts.
@@ -307,7 +307,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         call.enqueue(new Callback<Forget>() {
             @Override
             public void onResponse(Call<Forget> call, Response<Forget> response) {
-                requestcodeo = response.body().getSuccess();
+                requestcodeo = response.body() != null ? response.body().getSuccess() : 0;
                 Gson gson = new Gson();
                 String json = gson.toJson(response.body());
                 Log.e("update token", json);

@@ -172,8 +172,8 @@ public class MainActivity extends AppCompatActivity
         bottomNavigation.addItem(item5);
         bottomNavigation.setDefaultBackgroundColor(getResources().getColor(R.color.black));
         bottomNavigation.setBehaviorTranslationEnabled(false);
-        bottomNavigation.setAccentColor(R.color.black);
-        bottomNavigation.setInactiveColor(R.color.black);
+        bottomNavigation.setAccentColor(getResources().getColor(R.color.black));
+        bottomNavigation.setInactiveColor(getResources().getColor(R.color.black));
         bottomNavigation.setForceTint(true);
         bottomNavigation.setForceTitlesDisplay(true);
         bottomNavigation.setColored(true);
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity
         call.enqueue(new Callback<Forget>() {
             @Override
             public void onResponse(Call<Forget> call, Response<Forget> response) {
-                requestcodeo = response.body().getSuccess();
+                requestcodeo = response.body() != null ? response.body().getSuccess() : 0;
                 Gson gson = new Gson();
                 String json = gson.toJson(response.body());
                 Log.e("update token", json);

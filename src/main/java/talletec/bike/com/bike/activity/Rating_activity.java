@@ -50,8 +50,7 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
     String  leadid ="";
     private String s_comment;
     /**
-     * This text is sent when no box was ever ticked. Unticking a box does not restore it, so the
-     * last ticked offer is still sent.
+     * This text is sent when no box is ticked. Unticking the last ticked box restores it.
      */
     String offer_select = "No offer select";
     @Override
@@ -173,7 +172,7 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
                     String value_h = gson.toJson(response.body());
                     Log.e("Rating us","" +value_h.toString());
 
-                    if (response.body().getSuccess() == 1) {
+                    if (response.body() != null && response.body().getSuccess() == 1) {
                         Mycode.toast(getApplicationContext()," Thank you for your feedback");
 
                         // On success MainActivity opens and this screen finishes, so Back does not
@@ -204,8 +203,8 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
         // The three boxes act as one choice: ticking one unticks the other two. Those
-        // setChecked(false) calls run this listener again in the unchecked state, which only
-        // clears that box's status flag.
+        // setChecked(false) calls run this listener again in the unchecked state, which clears
+        // that box's status flag; the offer text is reset only once no flag is left.
         switch (compoundButton.getId()){
             case R.id.checkbox_2_month:
                 if (compoundButton.isChecked()) {
@@ -240,6 +239,9 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
                     status_6 = 0;
                 }
                 break;
+        }
+        if (status_2 + status_3 + status_6 == 0) {
+            offer_select = "No offer select";
         }
 
     }

@@ -170,13 +170,13 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
             counter++;
             mobile_numper.setError("This field can not be blank");
         }
-        if (!password.getText().toString().trim().equalsIgnoreCase(re_enter_password.getText().toString().trim())) {
+        if (!password.getText().toString().trim().equals(re_enter_password.getText().toString().trim())) {
             counter++;
             re_enter_password.setError("Password Not Match");
         }
-        if (password.getText().toString().trim().equalsIgnoreCase(re_enter_password.getText().toString().trim())) {
+        if (password.getText().toString().trim().equals(re_enter_password.getText().toString().trim())) {
             if (!re_enter_password.getText().toString().trim().equalsIgnoreCase("")) {
-                if (!re_enter_password.getText().toString().trim().equalsIgnoreCase("")) {
+                if (!mobile_numper.getText().toString().trim().equalsIgnoreCase("")) {
                     if (!user_name.getText().toString().trim().equalsIgnoreCase("")) {
                         if (!email.getText().toString().trim().equalsIgnoreCase("")) {
                             if (android.util.Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().trim()).matches()) {
@@ -314,7 +314,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void Dialog() {
-        final Dialog dialog = new Dialog(this.getBaseContext());
+        final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.refer_code_dialog);
 
@@ -363,8 +363,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onResponse(Call<Term_of_Uase> call, Response<Term_of_Uase> response) {
                 // On a "200" code, the terms text is stored before the dialog that displays it is
-                // built.
-                if (response.headers().get("responseCode").equalsIgnoreCase("200")) {
+                // built. Any other code, or a missing header, toasts that nothing loaded.
+                if ("200".equalsIgnoreCase(response.headers().get("responseCode"))) {
                     svProgressHUD.dismissImmediately();
                     data = response.body().getTerm_desc();
                     showChangeLangDialog();

@@ -18,12 +18,13 @@ public class rest_Login_Model {
     @SerializedName("user_couponcode")
     private String user_couponcode;
     /**
-     * Login copies only the five fields above into its local instance, so there this stays null.
+     * Login copies only the five fields above into its local instance, so there this stays null;
+     * it saves this one into the session straight from the response body.
      */
     @SerializedName("user_location")
     private String user_location;
     /**
-     * Like user_location, never copied by Login.
+     * Like user_location, saved by Login straight from the response body.
      */
     @SerializedName("user_address")
     private String user_address;
