@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -61,10 +63,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void homeShowsSortedBrandsModelsAndChargeThenOpensBookingStep() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> count(main, R.id.brand_list_array) == 3);
-        row(main, R.id.brand_list_array, 0).findViewById(R.id.brand_image).performClick();
-        waitUntil(() -> count(main, R.id.product_list_array) == 2);
+        MainActivity main = homeWithBajajModels();
         View pulsar = row(main, R.id.product_list_array, 0);
         assertEquals("Pulsar 150", text(pulsar, R.id.product_adapter_text));
         pulsar.performClick();
@@ -80,12 +79,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void bookingStepTakesOilPartsDateAndSlotsThenOpensAddress() throws Exception {
-        server.setNow(at("15/06/2030 09:30"));
-        prefs("productinfo").edit().putString("brand_id", "1").putString("model_id", "11")
-                .putString("service_id", "111").commit();
-        MainActivity main = host(new Service_product()).get();
-        waitUntil(() -> count(main, R.id.oil_list_array) == 3 && count(main, R.id.parts_list_array) == 3);
-        settle();
+        MainActivity main = bookingStepAt0930();
 
         row(main, R.id.oil_list_array, 0).findViewById(R.id.oil_adapter_add_button).performClick();
         assertEquals(" Activ 4T 20W-40  oil added", ShadowToast.getTextOfLatestToast());
@@ -265,7 +259,124 @@ public class BookingTest extends AppTest {
         assertEquals(0, server.user("asha@example.com").get("user_points").getAsInt());
     }
 
+    @Test
+    public void homeForgetsTheModelOfAnotherBrandAndLeavesAnUntickedServiceOut() {
+        MainActivity main = homeWithBajajModels();
+        row(main, R.id.product_list_array, 0).performClick();
+        waitUntil(() -> "650".equals(text(main, R.id.service_text_price)));
+        row(main, R.id.brand_list_array, 1).findViewById(R.id.brand_image).performClick();
+        waitUntil(() -> "Splendor Plus".equals(text(row(main, R.id.product_list_array, 0), R.id.product_adapter_text)));
+        click(main, R.id.continu);
+        assertEquals("Select Model of Bike", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main) instanceof Product_show);
+
+        row(main, R.id.product_list_array, 0).performClick();
+        waitUntil(() -> "450".equals(text(main, R.id.service_text_price)));
+        click(main, R.id.service_checkbox_);
+        row(main, R.id.product_list_array, 1).performClick();
+        settle();
+        assertEquals("0", text(main, R.id.service_text_price));
+        click(main, R.id.continu);
+        idle();
+        assertEquals("12", prefs("productinfo").getString("model_id", null));
+        assertEquals("0", prefs("productinfo").getString("service_id", null));
+    }
+
+    @Test
+    public void homeClosesOnTheSecondBackPress() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> count(main, R.id.brand_list_array) == 3);
+        // Sent to Home's view, whose key listener counts the presses (the activity's own back
+        // handling comes after it and is left out here).
+        View home = shown(main).getView();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aCalendarDayAndNormalSlotAfterASameDaySlotBookANormalService() throws Exception {
+        MainActivity main = bookingStepAt0930();
+        click(main, R.id.alert);
+        Dialog sameDay = dialogWith(R.id.popup_listview);
+        tick((ListView) sameDay.findViewById(R.id.popup_listview), 0);
+        sameDay.findViewById(R.id.ok).performClick();
+
+        click(main, R.id.date);
+        dialogSaying("You want to change service Date  ").findViewById(R.id.ok).performClick();
+        idle();
+        dayOfJune2030(dialogWith(R.id.calendarView), 16).performClick();
+        click(main, R.id.timeslote);
+        Dialog normal = dialogWith(R.id.pop_list_ok);
+        tick((ListView) normal.findViewById(R.id.popup_listview), 0);
+        normal.findViewById(R.id.pop_list_ok).performClick();
+        click(main, R.id.continuebutton);
+        idle();
+        assertEquals("16/06/2030", prefs("productinfo").getString("date", null));
+        assertEquals("0", prefs("productinfo").getString("lead_id", null));
+    }
+
+    @Test
+    public void redeemingPointsForAnOrderThatFailsKeepsThePoints() throws Exception {
+        JsonObject user = loggedIn("Asha Rao", "asha@example.com");
+        String userId = user.get("user_id").getAsString();
+        post("final_wallet", "final_wallet", "300", "user_id", userId);
+        MainActivity main = openCart();
+        waitUntil(() -> "300".equals(text(main, R.id.shopcate_discount_price)));
+        post("updatemyservice.php", "lead_id", server.leads().get(0).get("lead_id").getAsString(), "user_id", userId);
+
+        click(main, R.id.shopcate_text_chakbox);
+        dialogSaying("You What To Redeem your Reward Points.....").findViewById(R.id.ok).performClick();
+        settle();
+        assertNull(dialogSaying(BOOKED));
+        assertEquals(300, server.user("asha@example.com").get("user_points").getAsInt());
+    }
+
+    @Test
+    public void homeAndCartMeetABrokenServerWithoutCrashingAndCloseTheirProgress() throws Exception {
+        JsonObject user = loggedIn("Asha Rao", "asha@example.com");
+        post("final_wallet", "final_wallet", "300", "user_id", user.get("user_id").getAsString());
+        MainActivity home = homeWithBajajModels();
+        MainActivity cart = openCart();
+        waitUntil(() -> "300".equals(text(cart, R.id.shopcate_discount_price)));
+
+        serverAnswersErrors();
+        row(home, R.id.product_list_array, 0).performClick();
+        waitUntil(() -> ShadowToast.showedToast("ReSelect Bike Model.. "));
+        row(cart, R.id.add_to_cart_recyclerview, 2).findViewById(R.id.add_to_cart_delete).performClick();
+        row(cart, R.id.add_to_cart_recyclerview, 0).findViewById(R.id.add_to_cart_delete).performClick();
+        click(cart, R.id.order_complete);
+        click(cart, R.id.shopcate_text_chakbox);
+        dialogSaying("You What To Redeem your Reward Points.....").findViewById(R.id.ok).performClick();
+        settle();
+        assertFalse(hudShowing());
+        assertNull(dialogSaying(BOOKED));
+    }
+
     // ---- steps ----
+
+    /** Home with its first brand (Bajaj, after sorting) tapped and that brand's two models shown. */
+    private static MainActivity homeWithBajajModels() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> count(main, R.id.brand_list_array) == 3);
+        row(main, R.id.brand_list_array, 0).findViewById(R.id.brand_image).performClick();
+        waitUntil(() -> count(main, R.id.product_list_array) == 2);
+        return main;
+    }
+
+    /** The booking step for Splendor Plus, oils and parts shown, the server's clock at 09:30 on 15 June 2030. */
+    private MainActivity bookingStepAt0930() throws Exception {
+        server.setNow(at("15/06/2030 09:30"));
+        prefs("productinfo").edit().putString("brand_id", "1").putString("model_id", "11")
+                .putString("service_id", "111").commit();
+        MainActivity main = host(new Service_product()).get();
+        waitUntil(() -> count(main, R.id.oil_list_array) == 3 && count(main, R.id.parts_list_array) == 3);
+        settle();
+        return main;
+    }
 
     /** MainActivity with product_contener replaced by the fragment, as the app's Continue does. */
     private static ActivityController<MainActivity> host(Fragment fragment) {
@@ -368,6 +479,14 @@ public class BookingTest extends AppTest {
             if (d.isShowing() && text != null && message.equals(text.getText().toString())) return d;
         }
         return null;
+    }
+
+    /** Whether a progress HUD (a dialog holding only a spinner) is showing. */
+    private static boolean hudShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof ProgressBar)
+                return true;
+        return false;
     }
 
     private static void idle() {

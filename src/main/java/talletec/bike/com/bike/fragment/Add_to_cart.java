@@ -159,7 +159,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                         } else {
                             t_total.setText(s_total_price);
                             t_subtotal.setText(s_pointes);
-                            final_order(user_id, random_key, s_total_price);
+                            final_order(user_id, random_key, s_total_price, null);
                         }
                     }
                 } catch (Exception e) {
@@ -183,7 +183,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                 svProgressHUD.dismissImmediately();
                 Gson gson = new Gson();
                 Log.e("Add_cart", gson.toJson(response.body()).toString());
-                if (response.body().getSuccess().equals("1")) {
+                if (response.body() != null && response.body().getSuccess().equals("1")) {
                     cartList.clear();
                     cartList = response.body().getCart().get(0).getPartses();
                     allcart = response.body().getCart().get(0);
@@ -285,9 +285,8 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                 public void onClick(View v) {
                     t_total.setText(s_grandtotal_price);
                     t_subtotal.setText(s_final_points);
-                    final_order(user_id, random_key, s_grandtotal_price);
-                    update_cart(user_id, s_final_points);
-                    dialog.hide();
+                    final_order(user_id, random_key, s_grandtotal_price, s_final_points);
+                    dialog.dismiss();
 
                 }
             });
@@ -335,7 +334,11 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
 
     }
 
-    public void final_order(String user_id, String randamkey, String final_price) {
+    /**
+     * Books the order at final_price. A redemption passes the points left after it as
+     * final_wallet; the wallet is set to them only once the order has been booked.
+     */
+    public void final_order(final String user_id, String randamkey, String final_price, final String final_wallet) {
         final SVProgressHUD svProgressHUD = new SVProgressHUD(getActivity());
         svProgressHUD.show();
 
@@ -348,8 +351,10 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Gson gson = new Gson();
                 Log.e("final order", gson.toJson(response.headers()).toString());
-                if (response.headers().get("responseCode").equals("200")) {
+                if ("200".equals(response.headers().get("responseCode"))) {
                     svProgressHUD.dismissImmediately();
+                    if (final_wallet != null)
+                        update_cart(user_id, final_wallet);
                     Dialog_Success();
                 } else {
                     svProgressHUD.dismissImmediately();
@@ -372,7 +377,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Gson gson = new Gson();
                 Log.e("addtocart final wallet", gson.toJson(response.headers()).toString());
-                if (response.headers().get("responseCode").equals("200")) {
+                if ("200".equals(response.headers().get("responseCode")) && isAdded()) {
                     SharedPreferences sharedPreferences = Mycode.getShareprifrence("session", getActivity());
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("key_randam", "-1");
@@ -400,14 +405,14 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                 svProgressHUD.dismissImmediately();
                 Gson gson = new Gson();
                 Log.e("delete oil", gson.toJson(response.body()).toString());
-                if (response.body().getSuccess().equals("1")) {
-                    Mycode.toast(getActivity(), response.body().getDetail());
+                if (response.body() != null && response.body().getSuccess().equals("1")) {
                     GetCart_data(user_id, random_key);
                 } else {
                     GetCart_data(user_id, random_key);
 
                 }
-                Mycode.toast(getActivity(), response.body().getDetail());
+                if (response.body() != null)
+                    Mycode.toast(getActivity(), response.body().getDetail());
             }
 
             @Override
@@ -431,11 +436,11 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                 svProgressHUD.dismissImmediately();
                 Gson gson = new Gson();
                 Log.e("delete part", gson.toJson(response.body()).toString());
-                if (response.body().getSuccess().equals("1")) {
-                    Mycode.toast(getActivity(), response.body().getDetail());
+                if (response.body() != null && response.body().getSuccess().equals("1")) {
                     GetCart_data(user_id, random_key);
                 }
-                Mycode.toast(getActivity(), response.body().getDetail());
+                if (response.body() != null)
+                    Mycode.toast(getActivity(), response.body().getDetail());
             }
 
             @Override

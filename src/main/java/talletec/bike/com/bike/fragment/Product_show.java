@@ -128,8 +128,8 @@ public class Product_show extends Fragment implements View.OnClickListener {
 
     /**
      * Attached only after a service charge has arrived, so toggling the box before that changes
-     * nothing. Checking restores the last fetched id and charge. Unchecking shows 0 and stores id
-     * "0".
+     * nothing until the charge arrives and follows the box. Checking restores the last fetched id
+     * and charge. Unchecking shows 0 and stores id "0".
      */
     public void setCheak_lisnear() {
         service_check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -158,8 +158,9 @@ public class Product_show extends Fragment implements View.OnClickListener {
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // A second back press closes the activity
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // A second back press closes the activity. Each press comes as a down and an up
+                // event, so only the up is counted.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     counter++;
                     if(counter==2)
                    getActivity().finish();
@@ -298,7 +299,7 @@ public class Product_show extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<rest_brandlist> call, Throwable t) {
                 svProgressHUD.dismissImmediately();
-                Toast.makeText(context, "", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, t.toString(), Toast.LENGTH_LONG).show();
 
             }
         });
@@ -318,14 +319,14 @@ public class Product_show extends Fragment implements View.OnClickListener {
                 Gson gson = new Gson();
                 String data = gson.toJson(response.body());
                 Log.e("service charge", "" + data.toString());
-                if (response.headers().get("responseCode").equalsIgnoreCase("200")) {
+                if ("200".equalsIgnoreCase(response.headers().get("responseCode")) && response.body() != null) {
                     // Store_service_id keeps a copy so the checkbox can restore the id after
-                    // s_service_id was set to "0".
-                    s_service_id = response.body().getService_id();
+                    // s_service_id was set to "0". An unticked box keeps the service out.
+                    s_service_id = service_check_box.isChecked() ? response.body().getService_id() : "0";
                     Store_service_id = response.body().getService_id();
                     String service_charge = response.body().getService_charge();
                     s_service_charge = service_charge;
-                    service_text_price.setText("" + service_charge);
+                    service_text_price.setText("" + (service_check_box.isChecked() ? service_charge : "0"));
                     // Re-registers the checkbox listener on every successful response. The new one
                     // replaces the old.
                     setCheak_lisnear();
@@ -417,10 +418,14 @@ public class Product_show extends Fragment implements View.OnClickListener {
                     try {
                         String Brand_id = brandlist.get(position).getBrand_id();
                         // An empty brand id is rejected, and s_brand_id keeps its previous value.
-                        // A null id throws here and is dropped by the empty catch.
+                        // A null id throws here and is dropped by the empty catch. A new brand
+                        // drops the model and service chosen under the previous one.
                         if (!Brand_id.equalsIgnoreCase("")) {
                             call_productApi(brandlist.get(position).getBrand_id());
                             s_brand_id = Brand_id;
+                            s_model_id = "-1";
+                            s_service_id = "-1";
+                            lastpositionbike_Model = -1;
                             Log.e("brand_id", s_brand_id);
                         } else {
                             Mycode.toast(getActivity(), "Some thing is woring");

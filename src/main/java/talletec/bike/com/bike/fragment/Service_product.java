@@ -92,7 +92,8 @@ public class Service_product extends Fragment implements View.OnClickListener {
     public static final String lead_id = "lead_id";
     /**
      * These start as "a", which continueTO treats as not chosen for date and slot. s_lead_id is
-     * "0" for normal service and becomes "1" once an emergency slot is confirmed.
+     * "0" for normal service, becomes "1" once an emergency slot is confirmed and "0" again when a
+     * calendar date is picked.
      */
     private String s_oil_id = "a", s_Part_id = "a", s_Slote_id = "a", s_Date_id = "a",s_lead_id="0";
     private String model_id = "-1";
@@ -508,9 +509,10 @@ public class Service_product extends Fragment implements View.OnClickListener {
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date1, boolean selected) {
-                // 1 equals Normal_service_Date, so a calendar pick puts the screen back into
-                // normal mode.
+                // 1 equals Normal_service_Date, so a calendar pick puts the screen, and the lead
+                // type, back into normal mode.
                 type_of_service=1;
+                s_lead_id="0";
                 // Formatted as dd/MM/yyyy, the same date shape the emergency path stores.
                 s_Date_id = getSelectedDatesString(calendarView);
                 date.setText(s_Date_id);
@@ -672,10 +674,11 @@ public class Service_product extends Fragment implements View.OnClickListener {
         slots.addAll(slotListEmergency);
 
 
-        // If the server date cannot be parsed, slots keeps the full copy of every emergency slot.
+        // If the server date cannot be parsed, or fewer than five emergency slots have arrived,
+        // slots keeps the full copy of every emergency slot.
         try {
             slots=showDatePicker(date_splite,slots);
-        } catch (ParseException e) {
+        } catch (ParseException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 

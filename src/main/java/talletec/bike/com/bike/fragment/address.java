@@ -285,12 +285,14 @@ public class address extends Fragment {
 		super.onResume();
 		// onResume also runs on the first display. The flag is false then, so nothing is sent
 		// until a login redirect has happened; it is then cleared, so the order goes out once,
-		// under the user id the login has just stored.
+		// under the user id the login has just stored, and not at all if Login was left without
+		// logging in.
 		if(isNeedToCallCartApi)
 		{
 			isNeedToCallCartApi = false;
-			s_user_id = Mycode.getShareprifrence("Session_1", getActivity()).getString("User_Id", "");
-			sendPartsdata();
+			s_user_id = Mycode.getShareprifrence("Session_1", getActivity()).getString("User_Id", "-1");
+			if (!s_user_id.equals("-1"))
+				sendPartsdata();
 		}
 	}
 
