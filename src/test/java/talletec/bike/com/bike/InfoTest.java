@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import talletec.bike.com.bike.fragment.Product_show;
 import talletec.bike.com.bike.fragment.Term_Of_Use;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -135,6 +137,30 @@ public class InfoTest extends AppTest {
         Bulk_Service bulk = Robolectric.buildActivity(Bulk_Service.class).setup().get();
         assertTrue(bulk.findViewById(R.id.silver).isShown());
         assertTrue(bulk.findViewById(R.id.platinum).isShown());
+    }
+
+    @Test
+    public void infoScreensMeetABrokenServerOrAreLeftBeforeTheAnswerWithoutCrashing() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        serverAnswersErrors();
+        openFromMore(main, R.id.termofuse, Term_Of_Use.class);
+        waitUntil(() -> toasted("no data load"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        openFromMore(main, R.id.contect_us, Contect_Us.class);
+        fillContact(main, "Asha Rao", "asha@example.com", "9876543210");
+        click(main, R.id.contentbutton);
+        waitUntil(() -> toasted("Try Again"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
+        waitUntil(() -> shown(main) instanceof More_fragment);
+        click(main, R.id.aboutus);
+        main.getSupportFragmentManager().executePendingTransactions();
+        home.pause().stop().destroy();
+        waitUntil(() -> toasted("no data load"));
     }
 
     // ---- helpers ----

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,7 @@ import talletec.bike.com.bike.activity.Your_service_man;
 import talletec.bike.com.bike.brodcastReciver.MyReciverForNotification;
 import talletec.bike.com.bike.fragment.Bike_service_history_history;
 import talletec.bike.com.bike.fragment.Product_show;
+import talletec.bike.com.bike.fragment.Show_Service;
 import talletec.bike.com.bike.fragment.showservicehistory.Bike_Service_History;
 import talletec.bike.com.bike.rest.ApiClient;
 import talletec.bike.com.bike.rest.ApiClintphp;
@@ -239,6 +241,68 @@ public class ServiceTest extends AppTest {
         assertEquals(0, notifications.size());
     }
 
+    @Test
+    public void serviceScreensMeetABrokenServerWithoutCrashingOrLeavingTheHud() throws Exception {
+        String userId = userId(loggedIn("Asha Rao", "asha@example.com"));
+        book(userId, "1", "11", "111", "1101", true);
+        php().updateCartMyService(book(userId, "2", "21", "121", "2101", true), userId).execute();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+        RecyclerView current = listWith(main, R.id.show_services, 1);
+        History_service history = Robolectric.buildActivity(History_service.class).setup().get();
+        row(listWith(history, R.id.show_services, 1), 0).findViewById(R.id.details).performClick();
+        waitUntil(() -> details(history) != null);
+        serverAnswersErrors();
+
+        Robolectric.buildActivity(History_service.class).setup();
+        waitUntil(() -> "No data Load".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        details(history).recyview("Asha Rao", 21);
+        waitUntil(() -> "ndata not show".equals(ShadowToast.getTextOfLatestToast()));
+        row(current, 0).findViewById(R.id.delete_service).performClick();
+        waitUntil(() -> "No data Load".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void serviceScreensLeftBeforeTheAnswerStillToastIt() throws IOException {
+        String userId = userId(loggedIn("Asha Rao", "asha@example.com"));
+        book(userId, "1", "11", "111", "1101", true);
+        Robolectric.buildActivity(History_service.class).create().start().stop().destroy();
+        waitUntil(() -> "No data Load".equals(ShadowToast.getTextOfLatestToast()));
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ((AHBottomNavigation) home.get().findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+        row(listWith(home.get(), R.id.show_services, 1), 0).findViewById(R.id.delete_service).performClick();
+        home.pause().stop().destroy();
+        waitUntil(() -> "Your service has been cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(Show_Service.hist::isEmpty);
+    }
+
+    @Test
+    public void backOnCurrentServicesGoesHomeOncePerPress() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+        waitUntil(() -> shown(main) instanceof Show_Service);
+        int entries = main.getSupportFragmentManager().getBackStackEntryCount();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitUntil(() -> shown(main) instanceof Product_show);
+        assertEquals(entries + 1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void serviceDetailsKeepTheirRowsWhenTheScreenIsRecreated() throws IOException {
+        String userId = userId(loggedIn("Asha Rao", "asha@example.com"));
+        php().updateCartMyService(book(userId, "1", "11", "111", "1101", true), userId).execute();
+        ActivityController<History_service> screen = Robolectric.buildActivity(History_service.class).setup();
+        row(listWith(screen.get(), R.id.show_services, 1), 0).findViewById(R.id.details).performClick();
+        waitUntil(() -> details(screen.get()) != null);
+        screen.recreate();
+        RecyclerView rows = screen.get().findViewById(R.id.product_gridviewamit);
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
     // ---- helpers ----
 
     /** Orders a service as address and the cart do: order.php, then (when booked) final_order. */
@@ -257,6 +321,10 @@ public class ServiceTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static Bike_service_history_history details(History_service history) {
+        return (Bike_service_history_history) history.getSupportFragmentManager().findFragmentById(R.id.content_history);
     }
 
     private static ApiInterface php() {

@@ -46,14 +46,14 @@ public class About_Us extends Fragment {
             public void onResponse(Call<About_Us_Model> call, Response<About_Us_Model> response) {
                 nsvSvProgressHUD.dismissImmediately();
 
-                if (response.headers().get("responseCode").equalsIgnoreCase("200")) {
+                if ("200".equalsIgnoreCase(response.headers().get("responseCode"))) {
                     String data = response.body().getAbout_desc();
                     String msg = response.headers().get("responseMessage").toString();
                     tv.setText(data);
                 } else {
                     nsvSvProgressHUD.dismissImmediately();
 
-                    Toast.makeText(getActivity(), "no data load", Toast.LENGTH_LONG).show();
+                    Toast.makeText(v.getContext(), "no data load", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -39,7 +39,8 @@ public class Bike_service_history_history extends Fragment {
 
     /**
      * Headers and rows for one service-history entry: the header comes from the fragment
-     * arguments, the rows from the shared Show_service_History.hist list.
+     * arguments, the rows from a copy of the entry's parts in the shared Show_service_History.hist
+     * list.
      */
     View view;
     Context context;
@@ -86,7 +87,7 @@ public class Bike_service_history_history extends Fragment {
             userid= Mycode.getShareprifrenceValue("Session_1", "User_Id", getActivity());
             // The row list is taken from the hist entry at possition. An out-of-range possition
             // throws here and skips setOil_part().
-            productdetailsss=Show_service_History.hist.get(possition).getProduct_part();
+            productdetailsss=new ArrayList<>(Show_service_History.hist.get(possition).getProduct_part());
             setOil_part();
         }catch (Exception e)
         {e.printStackTrace();
@@ -180,7 +181,7 @@ public class Bike_service_history_history extends Fragment {
                 Gson gson = new Gson();
                 String a  = gson.toJson(response.body());
                 Log.e("bike_service_history", a) ;
-                responcecode=response.body().getSuccess();
+                responcecode=response.body() != null ? response.body().getSuccess() : 0;
                 if (responcecode == 1) {
 
                     setname();
@@ -190,7 +191,7 @@ public class Bike_service_history_history extends Fragment {
 
                 } else {
 
-                    Toast.makeText(getActivity(), "ndata not show", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "ndata not show", Toast.LENGTH_LONG).show();
                 }
 
             }

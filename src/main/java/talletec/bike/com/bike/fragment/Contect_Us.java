@@ -78,16 +78,16 @@ String sname,semail,sfeedback,smobile;
 
                     // Success is read from the responseCode header. On "200" all four fields are
                     // cleared.
-                    if (response.headers().get("responseCode").equalsIgnoreCase("200")) {
+                    if ("200".equalsIgnoreCase(response.headers().get("responseCode"))) {
                         String massage ="we will look into this shortly";
                         name.setText("");
                         email.setText("");
                         feedback.setText("");
                         mobile.setText("");
-                        Toast.makeText(getActivity(), "" + massage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(v.getContext(), "" + massage, Toast.LENGTH_LONG).show();
 
                     }else {
-                            Toast.makeText(getActivity(),"Try Again", Toast.LENGTH_LONG).show();
+                            Toast.makeText(v.getContext(),"Try Again", Toast.LENGTH_LONG).show();
                     }
 
             }

@@ -162,7 +162,7 @@ public class Show_Service extends Fragment {
                 Gson gson = new Gson();
                 String a = gson.toJson(response.body());
                 Log.e("Show_service", a);
-                sucesss = response.body().getSuccess();
+                sucesss = response.body() != null ? response.body().getSuccess() : 0;
                 svProgressHUD.dismissImmediately();
                 // Only a success value of 1 means the body carries a service list.
                 if (sucesss == 1) {
@@ -206,7 +206,7 @@ public class Show_Service extends Fragment {
         call.enqueue(new Callback<Forget>() {
             @Override
             public void onResponse(Call<Forget> call, Response<Forget> response) {
-                requestcodeo = response.body().getSuccess();
+                requestcodeo = response.body() != null ? response.body().getSuccess() : 0;
                 Gson gson = new Gson();
                 String a = gson.toJson(response.body());
                 Log.e("update service", a);
@@ -214,7 +214,7 @@ public class Show_Service extends Fragment {
                     svProgressHUD.dismissImmediately();
                     message = response.body().getDetails();
 
-                    Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.getContext(),message,Toast.LENGTH_LONG).show();
                     // The list is reloaded on both outcomes, so the screen matches the server
                     // after a delete attempt.
                     HistoryRetrofit(userid);
@@ -245,9 +245,10 @@ public class Show_Service extends Fragment {
             @Override
             public boolean onKey( View v, int keyCode, KeyEvent event )
             {
-                // Returning true consumes the back key, so the activity does not also handle it.
-                // Product_show is pushed under MainActivity.tag_Product.
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                // Only the key down acts, once per press. Returning true consumes it, so the
+                // activity does not also handle the key. Product_show is pushed under
+                // MainActivity.tag_Product.
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN )
                 {
                     getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_right_to_left, R.anim.slide_rightto_left).replace(R.id.product_contener,new Product_show()).addToBackStack(MainActivity.tag_Product).commit();
                     return true;

@@ -134,7 +134,7 @@ public class Show_service_History extends Fragment {
                Gson gson = new Gson();
                String a = gson.toJson(response.body());
                Log.e("Show_service", a);
-               sucesss=response.body().getSuccess();
+               sucesss=response.body() != null ? response.body().getSuccess() : 0;
                svProgressHUD.dismissImmediately();
                // On any other value, the list and adapter from an earlier load stay as they are.
                // Only a toast is shown.
@@ -145,7 +145,7 @@ public class Show_service_History extends Fragment {
                    mAdapter.notifyDataSetChanged();
                    inflat();}
                else{
-                   Toast.makeText(getActivity(),"No data Load",Toast.LENGTH_LONG).show();
+                   Toast.makeText(view.getContext(),"No data Load",Toast.LENGTH_LONG).show();
                }
 
 

@@ -51,11 +51,11 @@ public class Term_Of_Use extends Fragment {
                 nsvSvProgressHUD.dismissImmediately();
                 // Success is judged by a custom "responseCode" header equal to "200", not by the
                 // HTTP status.
-                if (response.headers().get("responseCode").equalsIgnoreCase("200")) {
+                if ("200".equalsIgnoreCase(response.headers().get("responseCode"))) {
                     String data = response.body().getTerm_desc();
                     term.setText(data);
                 } else {
-                    Toast.makeText(getActivity(), "no data load",Toast.LENGTH_LONG).show();
+                    Toast.makeText(v.getContext(), "no data load",Toast.LENGTH_LONG).show();
                 }
             }
 

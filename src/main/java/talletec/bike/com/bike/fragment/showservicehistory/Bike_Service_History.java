@@ -81,7 +81,7 @@ public class Bike_Service_History extends Fragment {
             Log.e("get product","" + productid);
             userid=Mycode.getShareprifrence("Session_1",context).getString("User_Id","ampi");
             productdetailsss.clear();
-            productdetailsss=  Show_Service.hist.get(possition).getProduct_part();
+            productdetailsss=  new ArrayList<>(Show_Service.hist.get(possition).getProduct_part());
             setOil_part();
         }
         catch (Exception e)
@@ -170,8 +170,8 @@ public class Bike_Service_History extends Fragment {
                 Gson gson=new Gson();
                 String responseJson=gson.toJson(response.body());
                 Log.e("bike_service_history",responseJson);
-                // A missing body throws here, and the callback has no catch around it.
-                responcecode =response.body().getSuccess();
+                // A missing body counts as a failure.
+                responcecode =response.body() != null ? response.body().getSuccess() : 0;
                 if (responcecode == 1)
                 {
                     setname();
@@ -181,7 +181,7 @@ public class Bike_Service_History extends Fragment {
                 }
                 else
                 {
-                    Toast.makeText(getActivity(), "ndata not show", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "ndata not show", Toast.LENGTH_LONG).show();
                 }
             }
 
