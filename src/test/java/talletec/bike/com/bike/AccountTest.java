@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.Button;
@@ -14,14 +13,11 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import talletec.bike.com.bike.activity.Balance;
 import talletec.bike.com.bike.activity.Change_Profile;
@@ -34,8 +30,6 @@ import talletec.bike.com.bike.activity.Signup;
 import talletec.bike.com.bike.fragment.Change_password;
 import talletec.bike.com.bike.fragment.Myprofil;
 import talletec.bike.com.bike.fragment.Product_show;
-import talletec.bike.com.bike.rest.ApiClient;
-import talletec.bike.com.bike.rest.ApiClintphp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -460,13 +454,6 @@ public class AccountTest extends AppTest {
         type(promo, R.id.promotion_code_activity, code);
         click(promo, R.id.apply);
         waitUntil(() -> details.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Idles until no request of the app is running and its answer has been handled. */
-    private static void settle() {
-        waitUntil(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount()
-                + ((OkHttpClient) ApiClintphp.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int points(String email) {

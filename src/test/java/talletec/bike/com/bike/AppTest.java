@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 
 import com.sun.net.httpserver.HttpServer;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,8 +29,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 import talletec.bike.com.bike.activity.MainActivity;
+import talletec.bike.com.bike.rest.ApiClient;
+import talletec.bike.com.bike.rest.ApiClintphp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -82,6 +87,18 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** Idles until no request of the app is running and every answer has been handled. */
+    protected static void settle() {
+        do {
+            waitUntil(() -> running(ApiClient.getClient()) + running(ApiClintphp.getClient()) == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (running(ApiClient.getClient()) + running(ApiClintphp.getClient()) > 0);
+    }
+
+    private static int running(Retrofit client) {
+        return ((OkHttpClient) client.callFactory()).dispatcher().runningCallsCount();
     }
 
     protected static Context app() {

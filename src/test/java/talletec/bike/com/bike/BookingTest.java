@@ -31,8 +31,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 import talletec.bike.com.bike.activity.Login;
 import talletec.bike.com.bike.activity.MainActivity;
 import talletec.bike.com.bike.adapter.Service_adapter;
@@ -40,8 +38,6 @@ import talletec.bike.com.bike.fragment.Add_to_cart;
 import talletec.bike.com.bike.fragment.Product_show;
 import talletec.bike.com.bike.fragment.Service_product;
 import talletec.bike.com.bike.fragment.address;
-import talletec.bike.com.bike.rest.ApiClient;
-import talletec.bike.com.bike.rest.ApiClintphp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -503,18 +499,6 @@ public class BookingTest extends AppTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles until no request of the app is running and every answer has been handled. */
-    private static void settle() {
-        do {
-            waitUntil(() -> running(ApiClient.getClient()) + running(ApiClintphp.getClient()) == 0);
-            idle();
-        } while (running(ApiClient.getClient()) + running(ApiClintphp.getClient()) > 0);
-    }
-
-    private static int running(Retrofit client) {
-        return ((OkHttpClient) client.callFactory()).dispatcher().runningCallsCount();
     }
 
     private static Date at(String when) throws Exception {

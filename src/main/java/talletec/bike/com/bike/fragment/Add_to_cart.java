@@ -1,6 +1,7 @@
 package talletec.bike.com.bike.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -370,6 +371,8 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
     }
 
     public void update_cart(String user_id, String final_wallet) {
+        // Kept here: the answer can come after Order complete's dialog has left the cart.
+        final Context context = getActivity();
         ApiInterface apiservice = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseBody> call = apiservice.final_wallet(final_wallet, user_id);
         call.enqueue(new Callback<ResponseBody>() {
@@ -377,8 +380,8 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Gson gson = new Gson();
                 Log.e("addtocart final wallet", gson.toJson(response.headers()).toString());
-                if ("200".equals(response.headers().get("responseCode")) && isAdded()) {
-                    SharedPreferences sharedPreferences = Mycode.getShareprifrence("session", getActivity());
+                if ("200".equals(response.headers().get("responseCode"))) {
+                    SharedPreferences sharedPreferences = Mycode.getShareprifrence("session", context);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("key_randam", "-1");
                     editor.commit();
