@@ -82,7 +82,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
      * Request code for the READ_PHONE_STATE prompt. onRequestPermissionsResult only reacts to this
      * value.
      */
-    public int STORAGE_PERMISSION_CODE = 2;
+    public int READ_PHONE_STATE_PERMISSION_CODE = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -334,7 +334,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         // Other request codes are ignored here.
-        if (requestCode == STORAGE_PERMISSION_CODE) {
+        if (requestCode == READ_PHONE_STATE_PERMISSION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 Device_id = mTelephonyMgr.getDeviceId();
@@ -351,11 +351,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
      */
     public String getdevice_id(Context context) {
         String id = "";
-        if (isReadStorageAllowed(context)) {
+        if (isReadPhoneStateAllowed(context)) {
             TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             id = mTelephonyMgr.getDeviceId();
         } else {
-            requestStoragePermission(context);
+            requestReadPhoneStatePermission(context);
         }
 
         return id;
@@ -363,18 +363,18 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * The answer comes back through onRequestPermissionsResult with STORAGE_PERMISSION_CODE.
+     * The answer comes back through onRequestPermissionsResult with READ_PHONE_STATE_PERMISSION_CODE.
      */
-    public void requestStoragePermission(Context context) {
+    public void requestReadPhoneStatePermission(Context context) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(Login.this, Manifest.permission.READ_PHONE_STATE)) {
             //If the user has denied the permission previously your code will come to this block
             // Here you can explain why you need this permission
         }
         //And finally ask for the permission
-        ActivityCompat.requestPermissions(Login.this, new String[]{Manifest.permission.READ_PHONE_STATE}, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions(Login.this, new String[]{Manifest.permission.READ_PHONE_STATE}, READ_PHONE_STATE_PERMISSION_CODE);
     }
 
-    public boolean isReadStorageAllowed(Context context) {
+    public boolean isReadPhoneStateAllowed(Context context) {
         //Getting the permission status
         int result = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
 

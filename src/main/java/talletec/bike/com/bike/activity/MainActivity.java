@@ -353,18 +353,18 @@ public class MainActivity extends AppCompatActivity
         // Dials straight away when CALL_PHONE is granted. Otherwise it asks for the permission,
         // and the grant callback places the call.
         if(view==call){
-            if(isReadStorageAllowed()){
+            if(isCallPhoneAllowed()){
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 // The same number is dialled in onRequestPermissionsResult, so change both
                 // together.
                 callIntent.setData(Uri.parse("tel:5550100200"));
                 startActivity(callIntent);
             }else{
-                requestStoragePermission(context);
+                requestCallPhonePermission(context);
             }
         }
     }
-    public void requestStoragePermission(Context context){
+    public void requestCallPhonePermission(Context context){
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
             //If the user has denied the permission previously your code will come to this block
             // Here you can explain why you need this permission
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity
 
     }
     //We are calling this method to check the permission status
-    private boolean isReadStorageAllowed() {
+    private boolean isCallPhoneAllowed() {
         //Getting the permission status
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
 

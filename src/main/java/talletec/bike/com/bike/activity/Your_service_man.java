@@ -201,7 +201,7 @@ public class Your_service_man extends AppCompatActivity implements View.OnClickL
         if (view == call) {
             // This checks CALL_PHONE. Without it, the permission is requested and the call is
             // placed from onRequestPermissionsResult.
-            if (isReadStorageAllowed()) {
+            if (isCallPhoneAllowed()) {
 
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + s_mobile));
@@ -212,7 +212,7 @@ public class Your_service_man extends AppCompatActivity implements View.OnClickL
                     startActivity(callIntent);
                 }
             } else {
-                requestStoragePermission(context);
+                requestCallPhonePermission(context);
             }
         }
     }
@@ -224,7 +224,7 @@ public class Your_service_man extends AppCompatActivity implements View.OnClickL
 
 
     //Asking for the call phone permission
-    public void requestStoragePermission(Context context) {
+    public void requestCallPhonePermission(Context context) {
 
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
@@ -236,7 +236,7 @@ public class Your_service_man extends AppCompatActivity implements View.OnClickL
 
     //Checking permission
 
-    private boolean isReadStorageAllowed() {
+    private boolean isCallPhoneAllowed() {
         //Getting the permission status
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
 
