@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity
          // Built here but only attached in navigationdrawer(), so init() must run before it.
          toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        call=(android.widget.ImageButton)findViewById(R.id.call);
+        call=(ImageButton)findViewById(R.id.call);
         call.setOnClickListener(this);
     }
 

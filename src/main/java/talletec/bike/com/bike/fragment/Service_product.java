@@ -455,8 +455,7 @@ public class Service_product extends Fragment implements View.OnClickListener {
                         Mycode.toast(getActivity(), "Select Time Slot For Service");
                     } else
                     {
-                        // 2 equals Normal_service_slote.
-                        type_of_service=2;
+                        type_of_service=Normal_service_slote;
                         s_Slote_id = pop_list_tag_adapter.time_slote;
                         slote.setText(s_Slote_id);
                         dialog.dismiss();
@@ -509,9 +508,8 @@ public class Service_product extends Fragment implements View.OnClickListener {
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date1, boolean selected) {
-                // 1 equals Normal_service_Date, so a calendar pick puts the screen, and the lead
-                // type, back into normal mode.
-                type_of_service=1;
+                // A calendar pick puts the screen, and the lead type, back into normal mode.
+                type_of_service=Normal_service_Date;
                 s_lead_id="0";
                 // Formatted as dd/MM/yyyy, the same date shape the emergency path stores.
                 s_Date_id = getSelectedDatesString(calendarView);
@@ -715,9 +713,9 @@ public class Service_product extends Fragment implements View.OnClickListener {
                         Mycode.toast(getActivity(), "Select Slot");
                     } else
                     {
-                        // 3 equals Emergency_service. From here the slot popup is blocked and a
-                        // date tap asks before reopening the calendar.
-                        type_of_service=3;
+                        // From here the slot popup is blocked and a date tap asks before reopening
+                        // the calendar.
+                        type_of_service=Emergency_service;
                         s_Slote_id = pop_list_adapter2.time_slote;
                         // keep only the date part of "dd/MM/yyyy HH:mm"
                         String service_date = date_splite;
