@@ -36,7 +36,7 @@ public class Forgate_password extends AppCompatActivity implements View.OnClickL
     Toolbar toolbar;
 
     private String email_string;
-    private int requestcodeo = 0;
+    private int successCode = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,9 +141,9 @@ public class Forgate_password extends AppCompatActivity implements View.OnClickL
                     svProgressHUD.dismiss();
                     return;
                 }
-                requestcodeo = response.body().getSuccess();
+                successCode = response.body().getSuccess();
 
-                if (requestcodeo == 1) {
+                if (successCode == 1) {
                     svProgressHUD.dismiss();
                     message = response.body().getDetails();
                     Toast.makeText(getApplicationContext(), "" + message, Toast.LENGTH_LONG).show();

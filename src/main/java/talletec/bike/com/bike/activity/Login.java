@@ -75,7 +75,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
      * onRequestPermissionsResult fills it in.
      */
     public String Device_id = "";
-    int requestcodeo = 0;
+    int successCode = 0;
     String message = "";
 
     /**
@@ -300,18 +300,18 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Sends the push token with "2" as the third argument; MainActivity sends "user" to the same
-     * call. The result is only kept in requestcodeo/message, and failures are ignored.
+     * call. The result is only kept in successCode/message, and failures are ignored.
      */
     public void UpdateFcmToken(String userid, String token) {
         Call<Forget> call = ApiClintphp.getClient().create(ApiInterface.class).Service_token(token, userid, "2");
         call.enqueue(new Callback<Forget>() {
             @Override
             public void onResponse(Call<Forget> call, Response<Forget> response) {
-                requestcodeo = response.body() != null ? response.body().getSuccess() : 0;
+                successCode = response.body() != null ? response.body().getSuccess() : 0;
                 Gson gson = new Gson();
                 String json = gson.toJson(response.body());
                 Log.e("update token", json);
-                if (requestcodeo == 1) {
+                if (successCode == 1) {
                     try {
                         message = response.body().getDetails();
                     } catch (Exception e) {

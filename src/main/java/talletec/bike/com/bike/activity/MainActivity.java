@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity
     public static String tag_showService="showService";
     public static String tag_Profile="profile";
     public static String tag_More="more";
-    int requestcodeo=0;
+    int successCode=0;
     String message="";
 
     /**
@@ -331,11 +331,11 @@ public class MainActivity extends AppCompatActivity
         call.enqueue(new Callback<Forget>() {
             @Override
             public void onResponse(Call<Forget> call, Response<Forget> response) {
-                requestcodeo = response.body() != null ? response.body().getSuccess() : 0;
+                successCode = response.body() != null ? response.body().getSuccess() : 0;
                 Gson gson = new Gson();
                 String json = gson.toJson(response.body());
                 Log.e("update token", json);
-                if (requestcodeo == 1) {
+                if (successCode == 1) {
                     message = response.body().getDetails();
                     Toast.makeText(getBaseContext(), message, Toast.LENGTH_LONG).show();
                 }

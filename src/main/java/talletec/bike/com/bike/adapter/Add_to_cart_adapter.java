@@ -28,15 +28,15 @@ public class Add_to_cart_adapter extends RecyclerView.Adapter<Add_to_cart_adapte
             implements View.OnClickListener {
         TextView title;
         TextView price;
-        ImageView product_image, edit;
+        ImageView product_image, delete;
 
         public DataObjectHolder(View convertView) {
             super(convertView);
             title = (TextView) convertView.findViewById(R.id.add_to_cart_product_title);
             price = (TextView) convertView.findViewById(R.id.add_to_cart_product_price);
             product_image = (ImageView) convertView.findViewById(R.id.add_to_cart_image);
-            edit = (ImageView) convertView.findViewById(R.id.add_to_cart_delete);
-            edit.setOnClickListener(this);
+            delete = (ImageView) convertView.findViewById(R.id.add_to_cart_delete);
+            delete.setOnClickListener(this);
         }
 
         @Override

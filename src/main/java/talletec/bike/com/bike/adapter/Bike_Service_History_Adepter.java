@@ -19,7 +19,7 @@ import talletec.bike.com.bike.model.product_part;
  */
 public class Bike_Service_History_Adepter extends RecyclerView.Adapter<Bike_Service_History_Adepter.ViewHolderAmit> {
     private Context context;
-    private List<product_part> modledetailses;
+    private List<product_part> parts;
     public class ViewHolderAmit extends RecyclerView.ViewHolder{
         private TextView nameservice,rupay;
         public ViewHolderAmit(View itemView) {
@@ -33,8 +33,8 @@ public class Bike_Service_History_Adepter extends RecyclerView.Adapter<Bike_Serv
     /**
      * The list is held by reference, so changes to it show only after the adapter is notified.
      */
-    public Bike_Service_History_Adepter(List<product_part> modledetailses,Context context) {
-        this.modledetailses=modledetailses;
+    public Bike_Service_History_Adepter(List<product_part> parts,Context context) {
+        this.parts=parts;
         this.context = context;
     }
 
@@ -48,13 +48,13 @@ public class Bike_Service_History_Adepter extends RecyclerView.Adapter<Bike_Serv
     @Override
     public void onBindViewHolder(final ViewHolderAmit holder, int position) {
 
-        holder.nameservice.setText(modledetailses.get(position).getPart_name());
-        holder.rupay.setText(modledetailses.get(position).getPart_price());
+        holder.nameservice.setText(parts.get(position).getPart_name());
+        holder.rupay.setText(parts.get(position).getPart_price());
     }
 
     @Override
     public int getItemCount() {
         // The list must not be null. An empty list shows no rows.
-        return modledetailses.size();
+        return parts.size();
     }
 }

@@ -23,13 +23,13 @@ import talletec.bike.com.bike.rest.rest_model.rest_oil_list;
 public class Oil_model_adapter extends RecyclerView.Adapter<Oil_model_adapter.DataObjectHolder> {
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
-        ImageView Brand_model_image, addproductcart;
+        ImageView oil_image, addproductcart;
         TextView name,price;
         Button Add;
 
         public DataObjectHolder(View convertView) {
             super(convertView);
-            Brand_model_image = (ImageView) convertView.findViewById(R.id.oil_adapter_image);
+            oil_image = (ImageView) convertView.findViewById(R.id.oil_adapter_image);
             name = (TextView) convertView.findViewById(R.id.oil_adapter_text);
             price = (TextView) convertView.findViewById(R.id.oil_adapter_price);
             Add = (Button) convertView.findViewById(R.id.oil_adapter_add_button);
@@ -65,7 +65,7 @@ public class Oil_model_adapter extends RecyclerView.Adapter<Oil_model_adapter.Da
             Glide.with(context).load("http://bikeservice.example/admin_bike/uploads/"+mDataset.get(position).getOil_image())
                     .placeholder(R.mipmap.logo)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).override(100, 100)
-                    .into(holderview.Brand_model_image);
+                    .into(holderview.oil_image);
         }catch(NullPointerException e){}
     }
     public interface MyClickListener {

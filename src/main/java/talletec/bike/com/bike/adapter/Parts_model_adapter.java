@@ -69,7 +69,7 @@ public class Parts_model_adapter extends RecyclerView.Adapter<Parts_model_adapte
                     .placeholder(R.mipmap.logo)
                     .override(100, 100)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(holderview.Brand_model_image);
+                    .into(holderview.part_image);
         } catch (NullPointerException e) {
 
         }
@@ -78,7 +78,7 @@ public class Parts_model_adapter extends RecyclerView.Adapter<Parts_model_adapte
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         ImageView Add_to_cart;
-        ImageView Brand_model_image;
+        ImageView part_image;
         TextView name;
         TextView price;
         ImageView addproductto;
@@ -86,7 +86,7 @@ public class Parts_model_adapter extends RecyclerView.Adapter<Parts_model_adapte
 
         public DataObjectHolder(View convertView) {
             super(convertView);
-            Brand_model_image = (ImageView) convertView.findViewById(R.id.oil_adapter_image);
+            part_image = (ImageView) convertView.findViewById(R.id.oil_adapter_image);
             name = (TextView) convertView.findViewById(R.id.oil_adapter_text);
             price = (TextView) convertView.findViewById(R.id.oil_adapter_price);
             Add = (Button) convertView.findViewById(R.id.oil_adapter_add_button);

@@ -66,7 +66,7 @@ public class Product_model_adapter extends RecyclerView.Adapter<Product_model_ad
                     .placeholder(R.mipmap.logo)
                     .override(150, 150)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(holderview.Brand_model_image);
+                    .into(holderview.product_image);
         } catch (NullPointerException e) {
             Log.e("pro", e.toString());
         }
@@ -74,12 +74,12 @@ public class Product_model_adapter extends RecyclerView.Adapter<Product_model_ad
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
-        ImageView Brand_model_image;
+        ImageView product_image;
         TextView product_name;
 
         public DataObjectHolder(View convertView) {
             super(convertView);
-            Brand_model_image = (ImageView) convertView.findViewById(R.id.product_adapter_image);
+            product_image = (ImageView) convertView.findViewById(R.id.product_adapter_image);
             product_name = (TextView) convertView.findViewById(R.id.product_adapter_text);
 
             // Here the whole row takes clicks. The listener must be set before the first tap, and

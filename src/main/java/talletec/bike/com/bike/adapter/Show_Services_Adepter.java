@@ -43,7 +43,6 @@ public class Show_Services_Adepter extends RecyclerView.Adapter<Show_Services_Ad
     @Override
     public ViewHolderAmit onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.show_service_adepter, parent, false);
-        ViewHolderAmit v1 = new ViewHolderAmit(v);
         return new ViewHolderAmit(v);
     }
 

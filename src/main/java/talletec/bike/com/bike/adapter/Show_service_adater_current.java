@@ -42,7 +42,7 @@ public class Show_service_adater_current extends RecyclerView.Adapter<Show_servi
      * These hold the last response's success code and details text, and each call to
      * UpdateMyService overwrites them.
      */
-    int requestcodeo = 0;
+    int successCode = 0;
     String message;
 
     private static MyClickListener myClickListener;
@@ -56,7 +56,6 @@ public class Show_service_adater_current extends RecyclerView.Adapter<Show_servi
     @Override
     public ViewHolderAmit onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.show_service_adapter_current, parent, false);
-        ViewHolderAmit v1 = new ViewHolderAmit(v);
         return new ViewHolderAmit(v);
     }
 
@@ -143,10 +142,10 @@ public class Show_service_adater_current extends RecyclerView.Adapter<Show_servi
             // needs.
             @Override
             public void onResponse(Call<Forget> call, Response<Forget> response) {
-                requestcodeo = response.body() == null ? 0 : response.body().getSuccess();
+                successCode = response.body() == null ? 0 : response.body().getSuccess();
                 // Only a success code of 1 shows the server's details text. Any other code just
                 // closes the HUD.
-                if (requestcodeo == 1) {
+                if (successCode == 1) {
                     svProgressHUD.dismiss();
 
                     message = response.body().getDetails();

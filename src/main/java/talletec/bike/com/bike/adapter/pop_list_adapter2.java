@@ -52,7 +52,6 @@ public class pop_list_adapter2 extends BaseAdapter {
         this.listsave = list;
         this.list.addAll(listsave);
         this.context = context;
-        this.dialog = dialog;
         serviceman_count=0;
     }
 

@@ -53,7 +53,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
     Button ok;
     ImageView service_image;
     CheckBox chekbox;
-    TextView serviceprice, t_subtotal, t_total, t_shipping, service_name;
+    TextView serviceprice, t_points, t_total, t_shipping, service_name;
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
@@ -113,7 +113,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
     public void init(View view) {
         ok = (Button) view.findViewById(R.id.order_complete);
 
-        t_subtotal = (TextView) view.findViewById(R.id.shopcate_discount_price);
+        t_points = (TextView) view.findViewById(R.id.shopcate_discount_price);
         t_total = (TextView) view.findViewById(R.id.shopcate_total);
         chekbox = (CheckBox) view.findViewById(R.id.shopcate_text_chakbox);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.add_to_cart_recyclerview);
@@ -159,7 +159,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                             Mycode.toast(getActivity(), "Some Thing Is Wrong");
                         } else {
                             t_total.setText(s_total_price);
-                            t_subtotal.setText(s_pointes);
+                            t_points.setText(s_pointes);
                             final_order(user_id, random_key, s_total_price, null);
                         }
                     }
@@ -208,7 +208,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
 
 
                     try {
-                        t_subtotal.setText("" + response.body().getWallet().get(0).getPoints());
+                        t_points.setText("" + response.body().getWallet().get(0).getPoints());
 
                         s_final_points = response.body().getFinal_wallet();
                         s_grandtotal_price = response.body().getGrand_total();
@@ -229,10 +229,10 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                             Log.e("s_total_price", s_total_price);
                         }
                         if (!response.body().getWallet().get(0).getPoints().equals("")) {
-                            t_subtotal.setText("" + response.body().getWallet().get(0).getPoints());
+                            t_points.setText("" + response.body().getWallet().get(0).getPoints());
                             s_pointes = response.body().getWallet().get(0).getPoints();
                         } else {
-                            t_subtotal.setText("0");
+                            t_points.setText("0");
                             s_pointes = "0";
                         }
                     } catch (Exception e) {
@@ -285,7 +285,7 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     t_total.setText(s_grandtotal_price);
-                    t_subtotal.setText(s_final_points);
+                    t_points.setText(s_final_points);
                     final_order(user_id, random_key, s_grandtotal_price, s_final_points);
                     dialog.dismiss();
 

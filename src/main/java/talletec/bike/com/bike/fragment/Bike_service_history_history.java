@@ -170,17 +170,17 @@ public class Bike_service_history_history extends Fragment {
      * Only a success value of 1 rebuilds the list. Any other value shows a toast. onFailure does
      * nothing.
      */
-    public void recyview(String B_username, int b_userid){
+    public void recyview(String userid, int productid){
         ApiInterface apiclint= ApiClintphp.getClient().create(ApiInterface.class);
-        Call<modeldetaile> call=apiclint.senddetaile(B_username,b_userid);
+        Call<modeldetaile> call=apiclint.senddetaile(userid,productid);
 
 
         call.enqueue(new Callback<modeldetaile>() {
             @Override
             public void onResponse(Call<modeldetaile> call, Response<modeldetaile> response) {
                 Gson gson = new Gson();
-                String a  = gson.toJson(response.body());
-                Log.e("bike_service_history", a) ;
+                String data = gson.toJson(response.body());
+                Log.e("bike_service_history", data) ;
                 responcecode=response.body() != null ? response.body().getSuccess() : 0;
                 if (responcecode == 1) {
 

@@ -79,12 +79,11 @@ String sname,semail,sfeedback,smobile;
                     // Success is read from the responseCode header. On "200" all four fields are
                     // cleared.
                     if ("200".equalsIgnoreCase(response.headers().get("responseCode"))) {
-                        String massage ="we will look into this shortly";
                         name.setText("");
                         email.setText("");
                         feedback.setText("");
                         mobile.setText("");
-                        Toast.makeText(v.getContext(), "" + massage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(v.getContext(), "we will look into this shortly", Toast.LENGTH_LONG).show();
 
                     }else {
                             Toast.makeText(v.getContext(),"Try Again", Toast.LENGTH_LONG).show();

@@ -50,7 +50,7 @@ public class More_fragment extends Fragment implements View.OnClickListener {
         // All three fragments are built on every click, and only the one matching the id is
         // committed.
         About_Us aboutus = new About_Us() ;
-        Contect_Us ctx = new Contect_Us() ;
+        Contect_Us contactUs = new Contect_Us() ;
         Term_Of_Use trmuse=new Term_Of_Use();
         switch (v.getId()){
             case  R.id.aboutus:
@@ -63,7 +63,7 @@ public class More_fragment extends Fragment implements View.OnClickListener {
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.slide_right_to_left, R.anim.slide_rightto_left)
 
-                        .replace(R.id.product_contener, ctx).commit();
+                        .replace(R.id.product_contener, contactUs).commit();
                 break;
             case R.id.termofuse:
                 getActivity().getSupportFragmentManager().beginTransaction()

@@ -55,7 +55,7 @@ public class Show_Service extends Fragment {
     int sucesss = 0; //reponce
     private List<product_part> product_partt = new ArrayList<>();
     int posi;
-    int requestcodeo = 0;//reponce
+    int successCode = 0;//reponce
 
     public Show_Service() {
 
@@ -160,8 +160,8 @@ public class Show_Service extends Fragment {
             @Override
             public void onResponse(Call<myservice_model> call, Response<myservice_model> response) {
                 Gson gson = new Gson();
-                String a = gson.toJson(response.body());
-                Log.e("Show_service", a);
+                String data = gson.toJson(response.body());
+                Log.e("Show_service", data);
                 sucesss = response.body() != null ? response.body().getSuccess() : 0;
                 svProgressHUD.dismissImmediately();
                 // Only a success value of 1 means the body carries a service list.
@@ -206,11 +206,11 @@ public class Show_Service extends Fragment {
         call.enqueue(new Callback<Forget>() {
             @Override
             public void onResponse(Call<Forget> call, Response<Forget> response) {
-                requestcodeo = response.body() != null ? response.body().getSuccess() : 0;
+                successCode = response.body() != null ? response.body().getSuccess() : 0;
                 Gson gson = new Gson();
-                String a = gson.toJson(response.body());
-                Log.e("update service", a);
-                if (requestcodeo == 1) {
+                String data = gson.toJson(response.body());
+                Log.e("update service", data);
+                if (successCode == 1) {
                     svProgressHUD.dismissImmediately();
                     message = response.body().getDetails();
 

@@ -122,18 +122,18 @@ public class Show_service_History extends Fragment {
 
     }
 
-   public void HistoryRetrofit(String data){
+   public void HistoryRetrofit(String userid){
 
        final SVProgressHUD svProgressHUD = new SVProgressHUD(getActivity());
        svProgressHUD.show();
        ApiInterface apiservice = ApiClintphp.getClient().create(ApiInterface.class);
-       Call<Show_Services_Model> call = apiservice.sendservice(data);
+       Call<Show_Services_Model> call = apiservice.sendservice(userid);
        call.enqueue(new Callback<Show_Services_Model>() {
            @Override
            public void onResponse(Call<Show_Services_Model> call, Response<Show_Services_Model> response) {
                Gson gson = new Gson();
-               String a = gson.toJson(response.body());
-               Log.e("Show_service", a);
+               String data = gson.toJson(response.body());
+               Log.e("Show_service", data);
                sucesss=response.body() != null ? response.body().getSuccess() : 0;
                svProgressHUD.dismissImmediately();
                // On any other value, the list and adapter from an earlier load stay as they are.

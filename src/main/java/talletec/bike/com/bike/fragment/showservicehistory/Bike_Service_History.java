@@ -198,13 +198,13 @@ public class Bike_Service_History extends Fragment {
     public  void setname()
     {
         bikename.setText(ubikename);
-        SimpleDateFormat date2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date1 = null;
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date parsedDate = null;
         try {
-            date1 = date2.parse(udate);
+            parsedDate = inputFormat.parse(udate);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            date.setText(dateFormat.format(date1));
+            date.setText(dateFormat.format(parsedDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
