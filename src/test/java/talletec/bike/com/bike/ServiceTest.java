@@ -356,7 +356,7 @@ public class ServiceTest extends AppTest {
     /** Orders a service as address and the cart do: order.php, then (when booked) final_order. */
     private static String book(String userId, String brand, String model, String service, String part,
                                boolean booked) throws IOException {
-        order o = php().getBrandata("{\"parts\":[{\"part_id\":\"" + part + "\"}]}", userId, brand, model,
+        order o = php().sendOrder("{\"parts\":[{\"part_id\":\"" + part + "\"}]}", userId, brand, model,
                 service, "1", "Pune", "MG Road", "City Park", "9876543210", "", "",
                 "20/06/2030", "09:00 AM - 11:00 AM", "0").execute().body();
         if (booked) {

@@ -119,8 +119,8 @@ public class Promotion_code extends AppCompatActivity implements View.OnClickLis
                     svProgressHUD.dismissImmediately();
                     response.headers();
                     Gson gson = new Gson();
-                    String value_h = gson.toJson(response.body());
-                    Log.e("promocode man", "" + value_h.toString());
+                    String data = gson.toJson(response.body());
+                    Log.e("promocode man", "" + data.toString());
 
                     // A null body throws here. The catch only logs it under "balance", and the
                     // user sees no toast.

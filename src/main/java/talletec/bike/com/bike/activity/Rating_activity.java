@@ -140,8 +140,8 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
                 dialog.dismiss();
             }
         });
-        Button decline = (Button) dialog.findViewById(R.id.done);
-        decline.setOnClickListener(new View.OnClickListener() {
+        Button doneButton = (Button) dialog.findViewById(R.id.done);
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!comment.getText().toString().trim().equals("")){
@@ -153,7 +153,7 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
 
 
 
-    public void RatingSend(String user_id, String stat, String comments, String lead_id,
+    public void RatingSend(String user_id, String star, String comments, String lead_id,
                            String offer_select,String Serviceman_id){
         final SVProgressHUD svProgressHUD = new SVProgressHUD(this);
         svProgressHUD.show();
@@ -161,7 +161,7 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
         ApiInterface apiservice = ApiClintphp.getClient().create(ApiInterface.class);
         // The call takes its arguments in a different order from this method's parameters:
         // serviceman before rating, offer before lead id.
-        Call<details> call = apiservice.sendRateUs(user_id,Serviceman_id,stat,comments,offer_select,lead_id);
+        Call<details> call = apiservice.sendRateUs(user_id,Serviceman_id,star,comments,offer_select,lead_id);
         call.enqueue(new Callback<details>() {
 
             @Override
@@ -169,8 +169,8 @@ public class Rating_activity extends AppCompatActivity implements CompoundButton
                 try {
                     svProgressHUD.dismissImmediately();
                     Gson gson = new Gson();
-                    String value_h = gson.toJson(response.body());
-                    Log.e("Rating us","" +value_h.toString());
+                    String data = gson.toJson(response.body());
+                    Log.e("Rating us","" +data.toString());
 
                     if (response.body() != null && response.body().getSuccess() == 1) {
                         Mycode.toast(getApplicationContext()," Thank you for your feedback");

@@ -331,8 +331,8 @@ public class Service_Package extends AppCompatActivity implements View.OnClickLi
     }
 
     public void setdataone() {
-        int i = Integer.parseInt(packagesArryList.get(2).getTotal_packages()) * Integer.parseInt(packagesArryList.get(2).getPer_packages_price()) - Integer.parseInt(packagesArryList.get(2).getPackage_totalprice());
-        one_year_discount.setText("Discount " + i);
+        int discount = Integer.parseInt(packagesArryList.get(2).getTotal_packages()) * Integer.parseInt(packagesArryList.get(2).getPer_packages_price()) - Integer.parseInt(packagesArryList.get(2).getPackage_totalprice());
+        one_year_discount.setText("Discount " + discount);
         one_year.setText(packagesArryList.get(2).getPackage_month() + " Plan");
         one_year_offer_price.setText(" Offer price  " + packagesArryList.get(2).getPackage_totalprice());
         // The service text shows the undiscounted total, per price times count. For example, 4
@@ -342,8 +342,8 @@ public class Service_Package extends AppCompatActivity implements View.OnClickLi
 
     public void setdata6() {
 
-        int i = Integer.parseInt(packagesArryList.get(1).getTotal_packages()) * Integer.parseInt(packagesArryList.get(1).getPer_packages_price()) - Integer.parseInt(packagesArryList.get(1).getPackage_totalprice());
-        six_month_discount.setText("Discount " + i);
+        int discount = Integer.parseInt(packagesArryList.get(1).getTotal_packages()) * Integer.parseInt(packagesArryList.get(1).getPer_packages_price()) - Integer.parseInt(packagesArryList.get(1).getPackage_totalprice());
+        six_month_discount.setText("Discount " + discount);
         six_moth.setText(packagesArryList.get(1).getPackage_month() + " Plan");
         six_month_offer_price.setText(" Offer price  " + packagesArryList.get(1).getPackage_totalprice());
         six_total_service.setText(packagesArryList.get(1).getTotal_packages() + " Service  " + Integer.parseInt(packagesArryList.get(1).getPer_packages_price()) * Integer.parseInt(packagesArryList.get(1).getTotal_packages()));
@@ -351,8 +351,8 @@ public class Service_Package extends AppCompatActivity implements View.OnClickLi
     }
 
     public void setdata3() {
-        int i = Integer.parseInt(packagesArryList.get(0).getTotal_packages()) * Integer.parseInt(packagesArryList.get(0).getPer_packages_price()) - Integer.parseInt(packagesArryList.get(0).getPackage_totalprice());
-        three_month_discount.setText("Discount " + i);
+        int discount = Integer.parseInt(packagesArryList.get(0).getTotal_packages()) * Integer.parseInt(packagesArryList.get(0).getPer_packages_price()) - Integer.parseInt(packagesArryList.get(0).getPackage_totalprice());
+        three_month_discount.setText("Discount " + discount);
         three_month.setText(packagesArryList.get(0).getPackage_month() + " Plan");
         three_month_offer_price.setText(" Offer price  " + packagesArryList.get(0).getPackage_totalprice());
         three_month_total_service.setText(packagesArryList.get(0).getTotal_packages() + " Service " + Integer.parseInt(packagesArryList.get(0).getPer_packages_price()) * Integer.parseInt(packagesArryList.get(0).getTotal_packages()));

@@ -61,8 +61,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
     /**
      * Mirrors the terms checkbox: 1 when checked, 0 otherwise.
      */
-    int counters = 0;
-    String data;
+    int termsAccepted = 0;
+    String termsText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,9 +81,9 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    counters = 1;
+                    termsAccepted = 1;
                 } else {
-                    counters = 0;
+                    termsAccepted = 0;
                 }
             }
         });
@@ -224,7 +224,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
             case R.id.signup:
                 // validation must run first because it fills the values passed on below.
                 if (validation() == 0) {
-                    if (counters == 1) {
+                    if (termsAccepted == 1) {
                         Registerretrofit(nameo, passo, emailo, mobno,s_promocode);
                     } else {
                         Toast.makeText(getApplicationContext(), "Check Terms and Conditions", Toast.LENGTH_LONG).show();
@@ -337,19 +337,19 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Shows the terms text held in data, so retrofitterm must have set it first.
+     * Shows the terms text held in termsText, so retrofitterm must have set it first.
      */
-    public void showChangeLangDialog() {
+    public void showTermsDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dilog_term_of_use, null);
         dialogBuilder.setView(dialogView);
         term = (TextView) dialogView.findViewById(R.id.Term_textview);
-        term.setText(data);
+        term.setText(termsText);
 
 
-        final AlertDialog b = dialogBuilder.create();
-        b.show();
+        final AlertDialog termsDialog = dialogBuilder.create();
+        termsDialog.show();
 
 
     }
@@ -366,8 +366,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
                 // built. Any other code, or a missing header, toasts that nothing loaded.
                 if ("200".equalsIgnoreCase(response.headers().get("responseCode"))) {
                     svProgressHUD.dismissImmediately();
-                    data = response.body().getTerm_desc();
-                    showChangeLangDialog();
+                    termsText = response.body().getTerm_desc();
+                    showTermsDialog();
                 } else {
                     svProgressHUD.dismissImmediately();
                     Toast.makeText(Signup.this, "No data load", Toast.LENGTH_LONG).show();

@@ -177,8 +177,8 @@ public class address extends Fragment {
 		final SVProgressHUD svProgressHUD = new SVProgressHUD(context);
 		svProgressHUD.show();
 		ApiInterface apiService = ApiClintphp.getClient().create(ApiInterface.class);
-		// Arguments are positional and must stay in the same order as getBrandata's parameters.
-		Call<order> call = apiService.getBrandata(s_Part_id, s_user_id, s_brand_id, s_model_id, s_service_id, s_oil_id,
+		// Arguments are positional and must stay in the same order as sendOrder's parameters.
+		Call<order> call = apiService.sendOrder(s_Part_id, s_user_id, s_brand_id, s_model_id, s_service_id, s_oil_id,
 				s_city, s_location, s_landmark, s_mobile, s_refre_code, s_discount_coupan, s_Date_id, s_Slote_id,
 				s_lead_type);
 		call.enqueue(new Callback<order>() {

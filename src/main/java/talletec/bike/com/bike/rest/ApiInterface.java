@@ -50,7 +50,7 @@ public interface ApiInterface {
     @Headers({"Cipher: x%&*"})
     @POST("feedback")
     @FormUrlEncoded
-    Call<Context_Model> sendFeedbak(@Field("user_name") String contacte, @Field("user_email") String emailid, @Field("feedback") String textfied, @Field("user_mobile") String mobile);
+    Call<Context_Model> sendFeedbak(@Field("user_name") String userName, @Field("user_email") String emailid, @Field("feedback") String feedback, @Field("user_mobile") String mobile);
 
     @Headers({"Cipher: x%&*"})
     @POST("registration")
@@ -73,9 +73,9 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("order.php")
-    Call<order> getBrandata(@Field("json") String brand,
+    Call<order> sendOrder(@Field("json") String partsJson,
                             @Field("user_id") String user_id,
-                            @Field("brand_id") String id,
+                            @Field("brand_id") String brandId,
                             @Field("model_id") String model,
                             @Field("service_id") String service,
                             @Field("oil_id") String oil,
