@@ -40,8 +40,8 @@ public class Mycode {
         text.setText("Your Service is Success Fully Booked................");
 
                     dialog.show();
-                    Button declineButton = (Button) dialog.findViewById(R.id.ok);
-                declineButton.setOnClickListener(new View.OnClickListener() {
+                    Button okButton = (Button) dialog.findViewById(R.id.ok);
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -81,8 +81,8 @@ public class Mycode {
         TextView text=(TextView) dialog.findViewById(R.id.dialod_text);
         text.setText("Check Your Internet Connection ");
         dialog.show();
-        Button declineButton = (Button) dialog.findViewById(R.id.ok);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // OK closes the dialog only once a connection is back. While offline the tap is

@@ -159,8 +159,8 @@ SVProgressHUD svProgressHUD,svProgressHUD1;
                 dialog.dismiss();
             }
         });
-        Button declineButton = (Button) dialog.findViewById(R.id.ok);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each blank field gets its own error, so both errors can show at once.

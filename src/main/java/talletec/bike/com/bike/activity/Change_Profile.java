@@ -201,8 +201,8 @@ public class Change_Profile extends AppCompatActivity implements View.OnClickLis
         dialog.setContentView(R.layout.refer_code_dialog);
         final EditText text = (EditText)dialog.findViewById(R.id.refer_send_code);
         dialog.show();
-        Button declineButton = (Button) dialog.findViewById(R.id.ok);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!text.getText().toString().trim().equals("")){

@@ -168,8 +168,8 @@ public class Service_Package extends AppCompatActivity implements View.OnClickLi
         });
         // A final copy lets the anonymous listener below capture the id.
         final String finalPackage_id = package_id1;
-        Button declineButton = (Button) dialog.findViewById(R.id.ok);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

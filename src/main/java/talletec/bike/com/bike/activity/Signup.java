@@ -321,8 +321,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
         final EditText text = (EditText) dialog.findViewById(R.id.refer_send_code);
 
         dialog.show();
-        Button declineButton = (Button) dialog.findViewById(R.id.ok);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes only when the code field is non-blank after trimming.

@@ -106,8 +106,8 @@ public class All_service_man_adapter extends RecyclerView.Adapter<All_service_ma
                     dialog.dismiss();
                 }
             });
-            Button declineButton = (Button) dialog.findViewById(R.id.done);
-            declineButton.setOnClickListener(new View.OnClickListener() {
+            Button doneButton = (Button) dialog.findViewById(R.id.done);
+            doneButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

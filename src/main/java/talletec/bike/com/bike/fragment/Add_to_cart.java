@@ -279,9 +279,9 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                     chekbox.setChecked(false);
                 }
             });
-            Button declineButton = (Button) dialog.findViewById(R.id.ok);
+            Button okButton = (Button) dialog.findViewById(R.id.ok);
             // redeem the points: order at the grand total and update the wallet
-            declineButton.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     t_total.setText(s_grandtotal_price);
@@ -315,9 +315,9 @@ public class Add_to_cart extends Fragment implements View.OnClickListener {
                     dialog.dismiss();
                 }
             });
-            Button declineButton = (Button) dialog.findViewById(R.id.ok);
+            Button okButton = (Button) dialog.findViewById(R.id.ok);
             // clear the session and go back to the product list
-            declineButton.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Mycode.getShareprifrence("session", getActivity()).edit().clear().commit();

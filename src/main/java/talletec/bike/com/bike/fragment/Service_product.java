@@ -386,8 +386,8 @@ public class Service_product extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
                         }
                     });
-                    Button declineButton = (Button) dialog.findViewById(R.id.ok);
-                    declineButton.setOnClickListener(new View.OnClickListener() {
+                    Button okButton = (Button) dialog.findViewById(R.id.ok);
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Confirming switches only the position and id. The cart keeps the
@@ -444,8 +444,8 @@ public class Service_product extends Fragment implements View.OnClickListener {
             pouadapter = new pop_list_tag_adapter(slotlist, getActivity(), dialog);
             listView.setAdapter(pouadapter);
 
-            Button declineButton = (Button) dialog.findViewById(R.id.pop_list_ok);
-            declineButton.setOnClickListener(new View.OnClickListener() {
+            Button okButton = (Button) dialog.findViewById(R.id.pop_list_ok);
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -704,8 +704,8 @@ public class Service_product extends Fragment implements View.OnClickListener {
                     dialog.dismiss();
                 }
             });
-            Button declineButton = (Button) dialog.findViewById(R.id.ok);
-            declineButton.setOnClickListener(new View.OnClickListener() {
+            Button okButton = (Button) dialog.findViewById(R.id.ok);
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int servicemancount = pop_list_adapter2.serviceman_count;
@@ -760,8 +760,8 @@ public class Service_product extends Fragment implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        Button declineButton = (Button) dialog.findViewById(R.id.ok);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Resetting both to "a" makes continueTO ask again for a date and then a slot.
@@ -789,8 +789,8 @@ public class Service_product extends Fragment implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        Button declineButton = (Button) dialog.findViewById(R.id.ok);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -308,8 +308,8 @@ public class address extends Fragment {
 		TextView dialog_text = (TextView) dialog.findViewById(R.id.dialod_text);
 		dialog_text.setText("Your Request Has Been initiated");
 		dialog.show();
-		Button declineButton = (Button) dialog.findViewById(R.id.ok);
-		declineButton.setOnClickListener(new View.OnClickListener() {
+		Button okButton = (Button) dialog.findViewById(R.id.ok);
+		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				
