@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs: start, log in, skip, sign up, forgotten password, profile, balance, referral,
+ * Account features: start, log in, skip, sign up, forgotten password, profile, balance, referral,
  * log out, call support.
  */
 public class AccountTest extends AppTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The booking jobs: Home, the booking step, the address and order, the cart.
+ * Booking features: Home, the booking step, the address and order, the cart.
  */
 public class BookingTest extends AppTest {
     private static final String ORDERED = "Your Request Has Been initiated";

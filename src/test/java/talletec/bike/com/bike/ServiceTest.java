@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The service jobs: current services, service history, the serviceman at the door and his
+ * Service features: current services, service history, the serviceman at the door and his
  * history, rating a service, push messages.
  */
 public class ServiceTest extends AppTest {
