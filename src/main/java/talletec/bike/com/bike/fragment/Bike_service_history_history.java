@@ -53,8 +53,8 @@ public class Bike_service_history_history extends Fragment {
     private RecyclerView.LayoutManager rvlayLayoutManager;
     private List<product_part> productdetailsss = new ArrayList<>();
     int responcecode=0;
-    private String[] conturylist = {"Engin Service", "Bike Wash", "Indicator Chang","Oil Chang","Body Polish"};
-    private String[] counteryprize = {"200.00", "300.00", "400.00","500.00","600.00"};
+    private String[] serviceNames = {"Engin Service", "Bike Wash", "Indicator Chang","Oil Chang","Body Polish"};
+    private String[] servicePrices = {"200.00", "300.00", "400.00","500.00","600.00"};
      int possition =-1;
     public Bike_service_history_history() {
         // Required empty public constructor

@@ -49,8 +49,8 @@ public class Show_Service extends Fragment {
     private RecyclerView showservice;//xml view
     private RecyclerView.LayoutManager layoutManager; //linear layout manager for the recycler
     private RecyclerView.Adapter mAdapter;//adapter that inflates the list
-    private String[] conturylist = { "Bajaz Discover-150", "Bajaz Discover-150", "Bajaz Discover-150", "Bajaz Discover-150", "Bajaz Discover-150"};
-    private String[] counteryprize = { "15/01/2016", "15/03/2016", "30/05/2016", "01/7/2016", "01/09/2016"};
+    private String[] bikeNames = { "Bajaz Discover-150", "Bajaz Discover-150", "Bajaz Discover-150", "Bajaz Discover-150", "Bajaz Discover-150"};
+    private String[] serviceDates = { "15/01/2016", "15/03/2016", "30/05/2016", "01/7/2016", "01/09/2016"};
     String userid,lead_id;
     int sucesss = 0; //reponce
     private List<product_part> product_partt = new ArrayList<>();

@@ -43,8 +43,8 @@ public class Show_service_History extends Fragment {
     private RecyclerView showservice;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.Adapter mAdapter;
-    private String[] conturylist={"Bajaz Discover-150","Bajaz Discover-150","Bajaz Discover-150","Bajaz Discover-150","Bajaz Discover-150"};
-    private String[] counteryprize={"15/01/2016","15/03/2016","30/05/2016","01/7/2016","01/09/2016"};
+    private String[] bikeNames={"Bajaz Discover-150","Bajaz Discover-150","Bajaz Discover-150","Bajaz Discover-150","Bajaz Discover-150"};
+    private String[] serviceDates={"15/01/2016","15/03/2016","30/05/2016","01/7/2016","01/09/2016"};
     int sucesss=0;
 
 

@@ -54,8 +54,8 @@ public class Bike_Service_History extends Fragment {
     View view;
     Context context;
     TextView  date,name,bikename;
-    private String[] conturylist=new String[]{"Engin Service","Bike Wash","Indicator Chang","Oil Chang","Body Polish"};
-    private String [] counteryprize=new String[]{"200.00","300.00","400.00","500.00","600.00"};
+    private String[] serviceNames=new String[]{"Engin Service","Bike Wash","Indicator Chang","Oil Chang","Body Polish"};
+    private String [] servicePrices=new String[]{"200.00","300.00","400.00","500.00","600.00"};
     int possition=-1;
     ImageView bikeimage;
 
