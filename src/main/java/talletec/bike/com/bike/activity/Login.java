@@ -363,7 +363,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * The answer comes back through onRequestPermissionsResult with READ_PHONE_STATE_PERMISSION_CODE.
+     * The answer comes back through onRequestPermissionsResult with
+     * READ_PHONE_STATE_PERMISSION_CODE.
      */
     public void requestReadPhoneStatePermission(Context context) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(Login.this, Manifest.permission.READ_PHONE_STATE)) {

@@ -1,6 +1,5 @@
 package talletec.bike.com.bike.adapter;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +32,6 @@ public class pop_list_adapter2 extends BaseAdapter {
      */
     private List<Time_slot.slot> listsave = new ArrayList<>();
     private Context context;
-    private Dialog dialog;
     private int Lastposition = -1;
     public int position;
 
